@@ -95,6 +95,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// file reports a lower version.
 		super(context, DB_NAME, null, 2);
 		this.mycontext = context;
+		DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
 
 		// The bundled database is copied only when no file exists at DB_PATH + DB_NAME. An
 		// existing file keeps its user tables and is just opened.
@@ -236,8 +237,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * */
 	private void copydatabase() throws IOException {
 
-		// The destination is built from the application's data directory, while checkdatabase and
-		// opendatabase use the fixed DB_PATH. Both must point at the same folder.
+		// The destination is built from the application's data directory, as DB_PATH is.
 		String destPath = mycontext.getApplicationInfo().dataDir + "/databases";
 		File f = new File(destPath + "/");
 		if (!f.exists()) {
