@@ -189,7 +189,7 @@ public class ViewProfile extends BaseActivity {
                 public void onClick(View v) {
                     try {
                         if (MiddlewareInterface.isOnline(getApplicationContext())) {
-                            if (isLogin) {
+                            if (pref.getBoolean("login", false)) {
                                 pref.edit().putBoolean("_FBlogin", false).commit();
                                 signout();
                             } else {
@@ -219,7 +219,7 @@ public class ViewProfile extends BaseActivity {
                 public void onClick(View v) {
                     try {
                         if (MiddlewareInterface.isOnline(getApplicationContext())) {
-                            if (isLogin) {
+                            if (pref.getBoolean("login", false)) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ViewProfile.this);
                                 builder.setMessage("Are you sure Delect Account ? ");
                                 builder.setCancelable(false);
@@ -275,6 +275,17 @@ public class ViewProfile extends BaseActivity {
                     getBoolean("login", false);
             if (prefLogin) {
                 signoutTV.setText("Logout");
+                changepasswordTV.setVisibility(View.VISIBLE);
+                deleted_account.setVisibility(View.VISIBLE);
+                // A backup or restore asked for before logging in runs once the login is done.
+                if (MiddlewareInterface.backupClick) {
+                    MiddlewareInterface.backupClick = false;
+                    new postBookmarkBackup().execute("");
+                }
+                if (MiddlewareInterface.restoreClick) {
+                    MiddlewareInterface.restoreClick = false;
+                    new postRestoreValues().execute("");
+                }
             } else {
                 signoutTV.setText("Login");
             }
