@@ -983,8 +983,9 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 
                 if (selected1.valueAt(j)) {
                     // split is sorted, so the j-th sorted position is used, not the key at j. The
-                    // message therefore lists the verses in ascending order.
-                    int position = split[j];
+                    // message therefore lists the verses in ascending order. The row's verse
+                    // number is what the actions below take.
+                    int position = Integer.parseInt(verseNumber.get(split[j]));
                     current_Pos = position;
                     m_adapter.setSelectedPosition(-1);
                     m_adapter.notifyDataSetChanged();
