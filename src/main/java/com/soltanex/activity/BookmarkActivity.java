@@ -1283,10 +1283,10 @@ public class BookmarkActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the chapter list after deletions, and in onResume while in chapter mode. Only the
-     * name list for the current language is filled: 0 fills bookArray, 1 fills bookArrayEng and 2
-     * fills both. It then collapses the menu when the list is empty, resets the selection and
-     * unchecks the delete toggle.
+     * Rebuilds the chapter list after deletions, and in onResume while in chapter mode. Language 0
+     * fills only bookArray; 1 and 2 fill both, since the adapter counts its rows by bookArray. It
+     * then collapses the menu when the list is empty, resets the selection and unchecks the delete
+     * toggle.
      */
     private void reloadAdapter() {
         try {
@@ -1301,6 +1301,7 @@ public class BookmarkActivity extends BaseActivity {
             if(MiddlewareInterface.lIntlanguage==1)
             {
                 bookEngArr = getApplicationContext().getResources().getStringArray(R.array.Book);
+                bookArr=getApplicationContext().getResources().getStringArray(R.array.BookHin);
 
             }
             else if(MiddlewareInterface.lIntlanguage==0)
@@ -1321,6 +1322,7 @@ public class BookmarkActivity extends BaseActivity {
                 else if(MiddlewareInterface.lIntlanguage==1)
                 {
                     bookArrayEng.add(bookEngArr[strNum]);
+                    bookArray.add(bookArr[strNum]);
                 }
                 else if(MiddlewareInterface.lIntlanguage==2)
                 {

@@ -879,10 +879,10 @@ public class Highlight extends BaseActivity {
 			String book_Chapter_verse[] = text.split("~");
 
 			verse = Bookchap_Of_Selectverse(Integer.parseInt(book_Chapter_verse[0]), Integer.parseInt(book_Chapter_verse[1]), vers);
-			// The first character of the text before "</b>" is parsed as the verse value for the
-			// image screen. The rest of that text, plus a newline, becomes the body.
-			int v = Integer.parseInt(book_chap.substring(0, 1));
-			text = book_chap.substring(1) + "\n";
+			// The leading verse number of the text before "</b>" is the verse value for the image
+			// screen. The rest of that text, plus a newline, becomes the body.
+			int v = vers;
+			text = book_chap.substring(Bverse[0].length()) + "\n";
 			
 				
 				Intent intent = new Intent(getBaseContext(), ImageOptionActivity.class);

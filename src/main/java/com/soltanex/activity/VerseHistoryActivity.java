@@ -892,18 +892,17 @@ public class VerseHistoryActivity extends BaseActivity {
 					booksName = nameBook.split(" ");
 				}
 				String bname = "", verseNo;
-				// Unlike gotoVerse, token 0 is skipped here and every index is shifted by one.
-				// Name tokens start at 1 and the chapter is at index 2–4.
-				if (booksName.length > 4) {
-					bname = booksName[1] + " " + booksName[2] + booksName[3];
-					verseNo = booksName[4];
-				} else if (booksName.length >3){
-					bname = booksName[1] + " " + booksName[2];
+				// Same split as gotoVerse: up to three name tokens, then the chapter.
+				if (booksName.length > 3) {
+					bname = booksName[0] + " " + booksName[1] + booksName[2];
 					verseNo = booksName[3];
+				} else if (booksName.length >2){
+					bname = booksName[0] + " " + booksName[1];
+					verseNo = booksName[2];
 				}
 				else{
-					bname = booksName[1];
-					verseNo = booksName[2];
+					bname = booksName[0];
+					verseNo = booksName[1];
 				}
 
 
