@@ -612,7 +612,7 @@ public class ReadingPlanStart extends BaseActivity {
                         arrLukeChap.add("9~10");
                         arrLukeChap.add("11~12");
                         arrLukeChap.add("13~15");
-                        arrLukeChap.add("17~19");
+                        arrLukeChap.add("16~19");
                         arrLukeChap.add("20~21");
                         arrLukeChap.add("22");
                         arrLukeChap.add("23~24");

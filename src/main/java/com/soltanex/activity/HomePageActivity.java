@@ -1,5 +1,6 @@
 package com.soltanex.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -8,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.book.hindibible.R;
 import com.soltanex.BaseActivity;
@@ -37,6 +40,10 @@ public class HomePageActivity extends BaseActivity {
 			{ "About", "com.soltanex.activity.AboutusActivity", "-1" },
 			{ "Sports", "com.soltanex.activity.SportsActivity", "-1" } };
 
+	// The plans ReadingPlanStart knows, by its "planduration" extra; the Reading plans entry offers them.
+	private static final String[] PLANS = { "CanonicalTwoYear", "CanonicalOneYear", "CanonicalDays", "Chronological",
+			"Historical", "Psalms", "Romans", "1 Corinthians", "Matthew", "John", "Proverbs", "Genesis", "Luke", "Isaiah", "Acts" };
+
 	DataBaseHelper db;
 
 	@Override
@@ -60,6 +67,15 @@ public class HomePageActivity extends BaseActivity {
 				public void onClick(View v) {
 					Intent intent = new Intent().setClassName(HomePageActivity.this, entry[1]);
 					intent.putExtra("flag", Integer.parseInt(entry[2]));
+					if (entry[0].equals("Reading plans")) {
+						new AlertDialog.Builder(HomePageActivity.this).setTitle(R.string.ReadingPlan).setItems(PLANS, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								startActivity(intent.putExtra("planduration", PLANS[which]));
+							}
+						}).show();
+						return;
+					}
 					startActivity(intent);
 				}
 			});

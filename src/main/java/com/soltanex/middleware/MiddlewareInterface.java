@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.book.hindibible.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -48,7 +49,7 @@ public class MiddlewareInterface {
 	public static com.facebook.ads.AdView fbBannerAd;
 	public static InterstitialAd googleInterstitialAdView;
 
-	// Links of the sports page; an empty link drops its tile.
+	// Links of the sports page (settings in values/plans.xml, read by loadSettings); an empty link drops its tile.
 	public static String sportsnewsurl = "", sportsUrl = "", gamequizurl = "", predictfuture = "", gettarot = "", gamesurl = "";
 
 	public static MiddlewareInterface GetInstance() {
@@ -69,6 +70,12 @@ public class MiddlewareInterface {
 			PlayfairDisplay_Regular = Typeface.createFromAsset(context.getAssets(), "fonts/PlayfairDisplay_Regular.ttf");
 			Lobster = Typeface.createFromAsset(context.getAssets(), "fonts/Lobster.ttf");
 			GenBasR = Typeface.createFromAsset(context.getAssets(), "fonts/GenBasR.ttf");
+			sportsnewsurl = context.getString(R.string.sportsnewsurl);
+			sportsUrl = context.getString(R.string.sportsUrl);
+			gamequizurl = context.getString(R.string.gamequizurl);
+			predictfuture = context.getString(R.string.predictfuture);
+			gettarot = context.getString(R.string.gettarot);
+			gamesurl = context.getString(R.string.gamesurl);
 		} catch (Exception e) {
 			Log.e("MiddlewareInterface", "loadSettings", e);
 		}
