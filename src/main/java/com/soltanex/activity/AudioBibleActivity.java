@@ -179,9 +179,10 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
         try {
             playPauseToggle = findViewById(R.id.play_pause);
             // Passes the play/pause toggle to the service so that phone-state handling can flip
-            // it. This dereferences HomePageActivity.musicService directly, so it has to exist
-            // before this screen opens.
-            HomePageActivity.musicService.initTelephoneManager(AudioBibleActivity.this, playPauseToggle);
+            // it. Without the bound service the screen still opens, with no call handling.
+            if (HomePageActivity.musicService != null) {
+                HomePageActivity.musicService.initTelephoneManager(AudioBibleActivity.this, playPauseToggle);
+            }
 
 
             spin = findViewById(R.id.spin);
@@ -311,9 +312,9 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
             });
 
             long speedrate = AMI.getSpeechRate(AudioBibleActivity.this);
-            // getSpeechRate returns a long, so dividing by 100 drops the fraction. A stored 150
-            // gives speechRate 1 and seek-bar progress 15.
-            speechRate = speedrate / 100;
+            // getSpeechRate returns the rate times 100: a stored 150 gives speechRate 1.5 and
+            // seek-bar progress 15.
+            speechRate = speedrate / 100.0;
             sBSpeechRate.setProgress((int) speedrate / 10);
             sBSpeechRate
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -344,9 +345,8 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                     });
 
             long pit = AMI.getPitch(AudioBibleActivity.this);
-            // Integer division on a long, the same as the speech rate. A stored 120 gives pitch 1
-            // and progress 12.
-            pitch = pit / 100;
+            // Stored times 100 like the speech rate: a stored 120 gives pitch 1.2 and progress 12.
+            pitch = pit / 100.0;
             sBPitchRate.setProgress((int) pit / 10);
             sBPitchRate
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1336,6 +1336,8 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                         // Each verse gets the id "verse_<index>". QUEUE_FLUSH drops anything still
                         // queued, so only this verse plays.
                         params.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "verse_" + index);
+                        MusicService.tts.setPitch((float) pitch);
+                        MusicService.tts.setSpeechRate((float) speechRate);
                         MusicService.tts.speak(verse, TextToSpeech.QUEUE_FLUSH, params, "verse_" + index);
                         listview.smoothScrollToPosition(index);
                         Log.d("TTS", "Speaking verse index: " + index + " Text: " + verse);
@@ -2155,6 +2157,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                                 m_adapter.notifyDataSetChanged();
 
                                 playfrom = position;
+                                currentVerseIndex = position;
                                 if (!supportDevices) {
                                     enableHelp();
                                 } else {
@@ -2174,6 +2177,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                                                 1);
                                         m_adapter.notifyDataSetChanged();
                                         playfrom = position;
+                                        currentVerseIndex = position;
                                         if (!supportDevices) {
                                             enableHelp();
                                         } else {
@@ -2186,6 +2190,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                                     m_adapter.toggleSelection(position, 1);
                                     m_adapter.notifyDataSetChanged();
                                     playfrom = position;
+                                    currentVerseIndex = position;
                                     if (!supportDevices) {
                                         enableHelp();
                                     } else {
@@ -2290,7 +2295,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
 
     @Override
     public void onInit(int status) {
-        // suppotDevices is true only when hi_IN data is present and supported. A voice is chosen
+        // supportDevices is true only when hi_IN data is present and supported. A voice is chosen
         // only in that case.
         if (status == TextToSpeech.SUCCESS) {
             textToSpeechIsInitialized = true;
@@ -2304,15 +2309,15 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                     || res == TextToSpeech.LANG_NOT_SUPPORTED) {
 
                 Log.e("TTS", "Language is not supported");
-                suppotDevices = false;
+                supportDevices = false;
 
             } else {
-                suppotDevices = true;
+                supportDevices = true;
                 setHindiVoiceIfAvailable();
 
             }
         } else {
-            suppotDevices = false;
+            supportDevices = false;
         }
         Log.e("TTS", "Initilization Failed");
 

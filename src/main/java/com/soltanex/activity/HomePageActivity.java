@@ -1,7 +1,11 @@
 package com.soltanex.activity;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,6 +42,23 @@ public class HomePageActivity extends BaseActivity {
 			{ "Sports", "com.soltanex.activity.SportsActivity", "-1" } };
 
 	DataBaseHelper db;
+	public static MusicService musicService;
+
+	// The audio screen reaches the reading service through musicService.
+	private ServiceConnection musicConnection = new ServiceConnection() {
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			// Robolectric connects with no binder unless a test hands it the service's own.
+			if (service instanceof MusicService.MusicBinder) {
+				musicService = ((MusicService.MusicBinder) service).getService();
+			}
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			musicService = null;
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,9 +68,11 @@ public class HomePageActivity extends BaseActivity {
 			MiddlewareInterface.GetInstance().loadSettings(this);
 			db = new DataBaseHelper(this);
 			db.initdatabase();
+			MusicService.serviceDB = db;
 		} catch (Exception e) {
 			Log.d("HomePageActivity", e.toString());
 		}
+		bindService(new Intent(this, MusicService.class), musicConnection, Context.BIND_AUTO_CREATE);
 
 		LinearLayout entries = (LinearLayout) findViewById(R.id.home_entries);
 		for (final String[] entry : ENTRIES) {
@@ -83,6 +106,12 @@ public class HomePageActivity extends BaseActivity {
 		super.onResume();
 		// Shown here so that a language changed in the settings reaches the list.
 		showBooks();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unbindService(musicConnection);
+		super.onDestroy();
 	}
 
 	private void showBooks() {
