@@ -48,7 +48,7 @@ public class HomePageActivity extends BaseActivity {
 	private ServiceConnection musicConnection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			// Robolectric connects with no binder unless a test hands it the service's own.
+			// Only MusicService's own binder carries the service; a host may connect with none.
 			if (service instanceof MusicService.MusicBinder) {
 				musicService = ((MusicService.MusicBinder) service).getService();
 			}

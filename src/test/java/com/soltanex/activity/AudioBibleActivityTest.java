@@ -184,7 +184,7 @@ public class AudioBibleActivityTest {
 	}
 
 	private static Notification notification() {
-		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+		NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
 		return shadowOf(manager).getAllNotifications().get(0);
 	}
 
