@@ -1,8 +1,12 @@
 package com.soltanex.activity;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,7 +34,7 @@ public class HomePageActivity extends BaseActivity {
 			{ "Search", "com.soltanex.activity.SearchActivity", "-1" },
 			{ "Word search", "com.soltanex.activity.WordsearchActivity", "1" },
 			{ "Audio Bible", "com.soltanex.activity.AudioBibleActivity", "-1" },
-			{ "Bookmarks", "com.soltanex.activity.BookmarkActivity", "1" },
+			{ "Bookmarks", "com.soltanex.activity.BookmarkActivity", "2" },
 			{ "Highlights", "com.soltanex.activity.Highlight", "-1" },
 			{ "Notes", "com.soltanex.activity.NotesActivity", "-1" },
 			{ "Verse history", "com.soltanex.activity.VerseHistoryActivity", "-1" },
@@ -45,6 +49,23 @@ public class HomePageActivity extends BaseActivity {
 			"Historical", "Psalms", "Romans", "1 Corinthians", "Matthew", "John", "Proverbs", "Genesis", "Luke", "Isaiah", "Acts" };
 
 	DataBaseHelper db;
+	public static MusicService musicService;
+
+	// The audio screen reaches the reading service through musicService.
+	private ServiceConnection musicConnection = new ServiceConnection() {
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			// Only MusicService's own binder carries the service; a host may connect with none.
+			if (service instanceof MusicService.MusicBinder) {
+				musicService = ((MusicService.MusicBinder) service).getService();
+			}
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			musicService = null;
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,9 +75,11 @@ public class HomePageActivity extends BaseActivity {
 			MiddlewareInterface.GetInstance().loadSettings(this);
 			db = new DataBaseHelper(this);
 			db.initdatabase();
+			MusicService.serviceDB = db;
 		} catch (Exception e) {
 			Log.d("HomePageActivity", e.toString());
 		}
+		bindService(new Intent(this, MusicService.class), musicConnection, Context.BIND_AUTO_CREATE);
 
 		LinearLayout entries = (LinearLayout) findViewById(R.id.home_entries);
 		for (final String[] entry : ENTRIES) {
@@ -99,6 +122,12 @@ public class HomePageActivity extends BaseActivity {
 		super.onResume();
 		// Shown here so that a language changed in the settings reaches the list.
 		showBooks();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unbindService(musicConnection);
+		super.onDestroy();
 	}
 
 	private void showBooks() {
