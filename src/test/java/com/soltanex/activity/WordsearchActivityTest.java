@@ -65,7 +65,7 @@ public class WordsearchActivityTest {
 	}
 
 	@Test
-	public void typedWordIsFoundMarkedAndSelectedResultsAreCopiedAndBookmarked() throws Exception {
+	public void typedWordIsFoundMarkedAndSelectedResultsAreCopiedBookmarkedSharedAndNoted() throws Exception {
 		WordsearchActivity a = FromHome.open("Word search", WordsearchActivity.class);
 		search(a, "ज्योति");
 		assertEquals(3, a.wordsearchAdapter.getItemCount());
@@ -86,6 +86,17 @@ public class WordsearchActivityTest {
 		assertEquals(1, bookmarks.size());
 		bookmarks.get(0).moveToFirst();
 		assertEquals("5", bookmarks.get(0).getString(bookmarks.get(0).getColumnIndex("Version")));
+
+		row(a, 0).performClick();
+		WordsearchActivity.mActionButtonShare.performClick();
+		Intent share = shadowOf(a).getNextStartedActivity();
+		assertEquals(ImageOptionActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("मत्ती 2:1", share.getStringExtra("bookV"));
+		row(a, 0).performClick();
+		WordsearchActivity.mActionButtonNotes.performClick();
+		Intent notes = shadowOf(a).getNextStartedActivity();
+		assertEquals(NotesActivity.class.getName(), notes.getComponent().getClassName());
+		assertTrue(notes.getStringExtra("notes").contains("मत्ती 2:1"));
 	}
 
 	@Test
