@@ -689,6 +689,22 @@ public class SettingsActivity extends BaseActivity {
     }
 
 
+    // A backup or restore asked for before logging in runs once the login is done.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("login", false)) {
+            if (MiddlewareInterface.backupClick) {
+                MiddlewareInterface.backupClick = false;
+                new postBookmarkBackup().execute("");
+            }
+            if (MiddlewareInterface.restoreClick) {
+                MiddlewareInterface.restoreClick = false;
+                new postRestoreValues().execute("");
+            }
+        }
+    }
+
     private void fontchange(String fontStatus) {
         SharedPreferences.Editor editor = PreferenceManager
                 .getDefaultSharedPreferences(SettingsActivity.this).edit();

@@ -23,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.book.hindibible.R;
 import com.soltanex.FromHome;
 import com.soltanex.MonitoringEditText;
+import com.soltanex.activity.SettingsActivity;
 import com.soltanex.database.DataBaseHelper;
 import com.soltanex.middleware.MiddlewareInterface;
 import com.soltanex.server.StubServer;
@@ -95,8 +96,8 @@ public class AccountTest {
 		return next == null ? null : FromHome.next(screen, next);
 	}
 
-	/** Logs in with the password on the login screen and comes back to the profile. */
-	private void logIn(ViewProfile profile, LoginOTPActivity login, String password) throws Exception {
+	/** Logs in with the password on the login screen and comes back to the screen that opened it. */
+	private void logIn(Activity profile, LoginOTPActivity login, String password) throws Exception {
 		type(login, R.id.EmailEdtTv, EMAIL);
 		type(login, R.id.passwordEdtTv, password);
 		tap(login, R.id.loginBtn, null);
@@ -248,6 +249,21 @@ public class AccountTest {
 		ViewProfile profile = profile();
 		logIn(profile, tap(profile, R.id.link_restoredata, LoginOTPActivity.class), "secret1");
 		assertEquals(2, rows(userData(), "chapterBookmark"));
+	}
+
+	@Test
+	public void settingsBackUpAskedForBeforeLoginRunsAfterItThenRestores() throws Exception {
+		StubServer.Account account = account(false);
+		SettingsActivity settings = FromHome.open("Settings", SettingsActivity.class);
+		new DataBaseHelper(RuntimeEnvironment.getApplication()).setChapter("40", "2");
+		logIn(settings, tap(settings, R.id.backup_btn, LoginOTPActivity.class), "secret1");
+		assertEquals("40~2", account.backup.get("chapterdata"));
+
+		SQLiteDatabase db = userData();
+		db.delete("chapterBookmark", null, null);
+		tap(settings, R.id.restore_btn, null);
+		settle();
+		assertEquals(1, rows(db, "chapterBookmark"));
 	}
 
 	@Test
