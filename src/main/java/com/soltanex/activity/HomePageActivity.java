@@ -33,6 +33,7 @@ public class HomePageActivity extends BaseActivity {
 			{ "Quick Bible", "com.soltanex.activity.QuickBibleActivity", "-1" },
 			{ "Search", "com.soltanex.activity.SearchActivity", "-1" },
 			{ "Word search", "com.soltanex.activity.WordsearchActivity", "1" },
+			{ "Voice search", "com.soltanex.activity.WordsearchActivity", "2" },
 			{ "Audio Bible", "com.soltanex.activity.AudioBibleActivity", "-1" },
 			{ "Bookmarks", "com.soltanex.activity.BookmarkActivity", "2" },
 			{ "Highlights", "com.soltanex.activity.Highlight", "-1" },

@@ -101,11 +101,7 @@ public class WordsearchActivityTest {
 
 	@Test
 	public void voiceSearchPutsTheSpokenWordInTheFieldAndSearches() {
-		// The home entry opens typed search (flag 1); flag 2 starts the same screen listening.
-		HomePageActivity home = FromHome.home();
-		FromHome.findText(home.findViewById(R.id.home_entries), "Word search").performClick();
-		Intent open = shadowOf(home).getNextStartedActivity().putExtra("flag", 2);
-		WordsearchActivity a = Robolectric.buildActivity(WordsearchActivity.class, open).setup().get();
+		WordsearchActivity a = FromHome.open("Voice search", WordsearchActivity.class);
 
 		ShadowActivity.IntentForResult listen = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listen.intent.getAction());
