@@ -1,0 +1,306 @@
+package com.soltanex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.book.hindibible.R;
+import com.soltanex.FromHome;
+import com.soltanex.database.DataBaseHelper;
+import com.soltanex.middleware.MiddlewareInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.concurrent.TimeUnit;
+
+/** Each job of the reader, from a book tapped on the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BibleDetailActivityTest {
+	static final String GEN1_1 = "आदि में परमेश्वर ने आकाश और पृथ्वी की सृष्टि की।";
+	static final String GEN1_2 = "पृथ्वी बेडौल और सूनी थी";
+
+	static BibleDetailActivity open() {
+		return FromHome.openBook(0, BibleDetailActivity.class);
+	}
+
+	static View text(Activity a, String text) {
+		return FromHome.findText(a.getWindow().getDecorView(), text);
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	// Taps the row of the verse that shows this text.
+	static void tapVerse(Activity a, String verse) {
+		((View) text(a, verse).getParent().getParent()).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	static String title(Activity a) {
+		return ((TextView) a.findViewById(R.id.title_sub)).getText().toString();
+	}
+
+	static DataBaseHelper db(Context c) throws Exception {
+		return new DataBaseHelper(c);
+	}
+
+	static ShadowTextToSpeech speech() {
+		return shadowOf(BibleDetailActivity.tts);
+	}
+
+	// Speech never ends on its own (the last chapter and a repeated verse play again), so the
+	// looper runs task by task until the engine has been given this many texts.
+	static void speakUntil(int texts) {
+		for (int i = 0; i < 500 && speech().getSpokenTextList().size() < texts; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+	}
+
+	@Test
+	public void opensTheBookAtChapterOneInTheChosenLanguage() {
+		BibleDetailActivity reader = open();
+		assertEquals("उत्पत्ति 1", title(reader));
+		assertNotNull(text(reader, "1 " + GEN1_1));
+		assertNull(text(reader, "In the beginning"));
+
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("language", 1).commit();
+		reader = open();
+		assertEquals("Genesis 1", title(reader));
+		assertNotNull(text(reader, "1 In the beginning God created the heaven and the earth."));
+		assertNull(text(reader, GEN1_1));
+
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("language", 2).commit();
+		reader = open();
+		assertNotNull(text(reader, "1 " + GEN1_1));
+		assertEquals(View.VISIBLE, text(reader, "1 In the beginning").getVisibility());
+	}
+
+	@Test
+	public void changesChapterByNextPrevAndSwipe() {
+		BibleDetailActivity reader = open();
+		ViewPager pager = (ViewPager) reader.findViewById(R.id.viewpager);
+		click(reader, R.id.next_rlayout);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("उत्पत्ति 2", title(reader));
+		assertNotNull(text(reader, "1 इस प्रकार आकाश"));
+		click(reader, R.id.prev_rlayout);
+		assertEquals("उत्पत्ति 1", title(reader));
+
+		pager.beginFakeDrag();
+		pager.fakeDragBy(-pager.getWidth() * 0.7f);
+		pager.endFakeDrag();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("उत्पत्ति 2", title(reader));
+	}
+
+	@Test
+	public void picksAChapter() {
+		BibleDetailActivity reader = open();
+		click(reader, R.id.title_sub);
+		ChapterActivity picker = FromHome.next(reader, ChapterActivity.class);
+		GridView grid = (GridView) picker.findViewById(R.id.picker_grid);
+		assertEquals(3, grid.getCount());
+		grid.performItemClick(grid.getChildAt(2), 2, 2);
+		assertTrue(picker.isFinishing());
+		shadowOf(reader).callOnActivityResult(1, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		ShadowLooper.idleMainLooper();
+		assertEquals("उत्पत्ति 3", title(reader));
+	}
+
+	@Test
+	public void picksBookChapterAndVerse() {
+		BibleDetailActivity reader = open();
+		click(reader, R.id.book_lay);
+		AllBooksChapterVerse picker = FromHome.next(reader, AllBooksChapterVerse.class);
+		GridView grid = (GridView) picker.findViewById(R.id.picker_grid);
+		grid.performItemClick(null, 42, 42);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.performItemClick(null, 1, 1);
+		grid.performItemClick(null, 0, 0);
+		assertTrue(picker.isFinishing());
+		shadowOf(reader).callOnActivityResult(1, shadowOf(picker).getResultCode(), null);
+		ShadowLooper.idleMainLooper();
+		assertEquals("यूहन्ना", ((TextView) reader.findViewById(R.id.bookTV)).getText().toString());
+		assertEquals("यूहन्ना 2", title(reader));
+		assertNotNull(text(reader, "1 फिर तीसरे दिन गलील के काना"));
+	}
+
+	@Test
+	public void changesBookFromTheDrawer() {
+		BibleDetailActivity reader = open();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		ListView drawer = (ListView) reader.findViewById(R.id.left_drawer);
+		drawer.performItemClick(null, 1, 1);
+		ShadowLooper.idleMainLooper();
+		assertEquals("निर्गमन 1", ((TextView) reader.findViewById(R.id.bookTV)).getText().toString());
+		assertNotNull(text(reader, "1 इस्राएल के जो पुत्र मिस्र में आए"));
+	}
+
+	@Test
+	public void copiesTheSelectedVerse() {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_2);
+		assertEquals(View.VISIBLE, reader.findViewById(R.id.copy_layout).getVisibility());
+		click(reader, R.id.copy1);
+		ClipboardManager clipboard = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
+		String copied = clipboard.getText().toString();
+		assertTrue(copied, copied.startsWith(GEN1_2));
+		assertTrue(copied, copied.contains("उत्पत्ति 1:2"));
+	}
+
+	@Test
+	public void sharesTheSelectedVerse() {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.share1);
+		Intent chooser = shadowOf(reader).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(GEN1_2));
+	}
+
+	@Test
+	public void bookmarksTheSelectedVerse() throws Exception {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.bmark1);
+		assertEquals(1, db(reader).getBookMarks().size());
+		View row = (View) text(reader, GEN1_2).getParent();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.bookmarkimg).getVisibility());
+	}
+
+	@Test
+	public void highlightsUnderlinesAndBoldsVerses() throws Exception {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_1);
+		click(reader, R.id.more1);
+		click(reader, R.id.redClr);
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.more1);
+		click(reader, R.id.bold);
+		assertEquals(2, db(reader).getHighLight().size());
+		assertEquals(Typeface.BOLD, ((TextView) text(reader, GEN1_2)).getTypeface().getStyle());
+	}
+
+	@Test
+	public void addsANoteWithTheVerseText() {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.notes1);
+		Intent notes = shadowOf(reader).getNextStartedActivity();
+		assertEquals(NotesActivity.class.getName(), notes.getComponent().getClassName());
+		assertTrue(notes.getStringExtra("notes").contains(GEN1_2));
+	}
+
+	@Test
+	public void bookmarksTheChapter() throws Exception {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.bookmarkchpaterbtn);
+		assertEquals("1", db(reader).getBookMarkChapter().get(0).get(0));
+		assertEquals("1", db(reader).getBookMarkChapter().get(0).get(1));
+	}
+
+	@Test
+	public void speaksTheChapterFromTheAudioPanel() {
+		BibleDetailActivity reader = open();
+		reader.findViewById(R.id.bible_detail_Txt_ok_play).performClick();
+		speakUntil(2);
+		assertEquals(View.VISIBLE, reader.findViewById(R.id.inflatedverse_audio_textlayout).getVisibility());
+		assertEquals(GEN1_1, speech().getSpokenTextList().get(0));
+		assertTrue(speech().getSpokenTextList().get(1).startsWith(GEN1_2));
+	}
+
+	@Test
+	public void repeatsTheSelectedVerse() {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_2);
+		reader.findViewById(R.id.loopaudio).performClick();
+		speakUntil(1);
+		// The engine reports the verse done: it is spoken again.
+		reader.onUtteranceCompleted("SOME MESSAGE");
+		assertTrue(speech().getSpokenTextList().get(0).startsWith(GEN1_2));
+		assertEquals(speech().getSpokenTextList().get(0), speech().getSpokenTextList().get(1));
+	}
+
+	@Test
+	public void playsTheChapterFromTheSelectedVerse() {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.mainaudio);
+		assertEquals(4, speech().getSpokenTextList().size());
+		assertTrue(speech().getSpokenTextList().get(0).startsWith(GEN1_2));
+	}
+
+	@Test
+	public void settingsPanelChangesFontSizeAndMode() {
+		BibleDetailActivity reader = open();
+		click(reader, R.id.setting_btn);
+		assertEquals(View.VISIBLE, reader.findViewById(R.id.inflatedsettingslayout).getVisibility());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		click(reader, R.id.btnIncrease);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(20, MiddlewareInterface.lIntFontSize);
+		assertEquals("20", ((TextView) reader.findViewById(R.id.fontsizetext)).getText().toString());
+		click(reader, R.id.btn_night);
+		assertEquals(1, MiddlewareInterface.Font_color);
+		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(reader).getInt("fontcolor", 2));
+		click(reader, R.id.btn_day);
+		assertEquals(0, MiddlewareInterface.Font_color);
+	}
+
+	@Test
+	public void goesToTheAudioBible() {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.gotoAudiobtn);
+		Intent audio = shadowOf(reader).getNextStartedActivity();
+		assertEquals(AudioBibleActivity.class.getName(), audio.getComponent().getClassName());
+		assertEquals(1, audio.getIntExtra("book", 0));
+	}
+
+	@Test
+	public void opensTheImageOption() {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.image1);
+		Intent image = shadowOf(reader).getNextStartedActivity();
+		assertEquals(ImageOptionActivity.class.getName(), image.getComponent().getClassName());
+		assertTrue(image.getStringExtra("text").startsWith(GEN1_2));
+	}
+
+	@Test
+	public void homeAndBack() {
+		BibleDetailActivity reader = open();
+		click(reader, R.id.homeImg);
+		assertTrue(reader.isFinishing());
+		assertEquals(55, shadowOf(reader).getResultCode());
+		reader = open();
+		reader.onBackPressed();
+		assertTrue(reader.isFinishing());
+		assertEquals(11, shadowOf(reader).getResultCode());
+	}
+}
