@@ -11,11 +11,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -114,6 +117,11 @@ public class BibleDetailActivityTest {
 		pager.endFakeDrag();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals("उत्पत्ति 2", title(reader));
+
+		// The chapter strip: a tap on 3 turns to chapter 3.
+		FromHome.findText(reader.findViewById(R.id.chptRecrV), "3").performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("उत्पत्ति 3", title(reader));
 	}
 
 	@Test
@@ -268,8 +276,16 @@ public class BibleDetailActivityTest {
 		click(reader, R.id.btn_night);
 		assertEquals(1, MiddlewareInterface.Font_color);
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(reader).getInt("fontcolor", 2));
+		click(reader, R.id.btn_default);
+		assertEquals(2, MiddlewareInterface.Font_color);
+		assertEquals(reader.getColor(R.color.default_bg), ((ColorDrawable) reader.findViewById(R.id.content_frame).getBackground()).getColor());
 		click(reader, R.id.btn_day);
 		assertEquals(0, MiddlewareInterface.Font_color);
+
+		SeekBar brightness = (SeekBar) reader.findViewById(R.id.brightbar);
+		shadowOf(brightness).getOnSeekBarChangeListener().onProgressChanged(brightness, 128, true);
+		shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+		assertEquals(128 / 255.0f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
 	}
 
 	@Test
@@ -302,5 +318,35 @@ public class BibleDetailActivityTest {
 		reader.onBackPressed();
 		assertTrue(reader.isFinishing());
 		assertEquals(11, shadowOf(reader).getResultCode());
+	}
+
+	@Test
+	public void copiesSeveralVersesInVerseOrder() {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, "तब परमेश्वर ने कहा");
+		tapVerse(reader, GEN1_1);
+		click(reader, R.id.copy1);
+		String copied = ((ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+		assertTrue(copied, copied.indexOf(GEN1_1) < copied.indexOf("तब परमेश्वर ने कहा"));
+	}
+
+	@Test
+	public void aVerseTappedTwiceIsNoLongerSelected() {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_2);
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.copy1);
+		assertEquals("Please Select Verse", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theChapterButtonRemovesABookmarkedChapter() throws Exception {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.bookmarkchpaterbtn);
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.bookmarkchpaterbtn);
+		assertEquals(" Chapter Removed From Bookmark ", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, db(reader).getBookMarkChapter().size());
 	}
 }
