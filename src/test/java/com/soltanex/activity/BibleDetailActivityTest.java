@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -209,8 +212,14 @@ public class BibleDetailActivityTest {
 		tapVerse(reader, GEN1_2);
 		click(reader, R.id.more1);
 		click(reader, R.id.bold);
-		assertEquals(2, db(reader).getHighLight().size());
+		tapVerse(reader, "तब परमेश्वर ने कहा");
+		click(reader, R.id.more1);
+		click(reader, R.id.underline);
+		assertEquals(3, db(reader).getHighLight().size());
+		Spanned red = (Spanned) ((TextView) text(reader, GEN1_1)).getText();
+		assertEquals(1, red.getSpans(0, red.length(), BackgroundColorSpan.class).length);
 		assertEquals(Typeface.BOLD, ((TextView) text(reader, GEN1_2)).getTypeface().getStyle());
+		assertTrue((((TextView) text(reader, "तब परमेश्वर ने कहा")).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
 	}
 
 	@Test
