@@ -64,8 +64,10 @@ public class AccountTest {
 		background.shutdown();
 	}
 
-	/** Waits for the screens' AsyncTasks, then runs what they posted to the main thread. */
+	/** Runs what is queued on the main thread (a dialog's click among it), waits for the AsyncTasks it
+	 * started, then runs what they posted back. */
 	private void settle() throws Exception {
+		ShadowLooper.idleMainLooper();
 		background.submit(() -> { }).get();
 		ShadowLooper.idleMainLooper();
 	}
