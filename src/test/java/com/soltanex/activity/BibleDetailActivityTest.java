@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -302,9 +303,9 @@ public class BibleDetailActivityTest {
 		BibleDetailActivity reader = open();
 		tapVerse(reader, GEN1_2);
 		click(reader, R.id.gotoAudiobtn);
-		Intent audio = shadowOf(reader).getNextStartedActivity();
-		assertEquals(AudioBibleActivity.class.getName(), audio.getComponent().getClassName());
-		assertEquals(1, audio.getIntExtra("book", 0));
+		AudioBibleActivity audio = FromHome.next(reader, AudioBibleActivity.class);
+		assertEquals("Genesis", ((Spinner) audio.findViewById(R.id.spinner_book)).getSelectedItem());
+		assertEquals(5, ((ListView) audio.findViewById(R.id.searchlist)).getAdapter().getCount());
 	}
 
 	@Test

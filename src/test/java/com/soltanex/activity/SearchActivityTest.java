@@ -17,8 +17,6 @@ import com.book.hindibible.R;
 import com.soltanex.FromHome;
 import com.soltanex.database.DataBaseHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +26,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-
-	/**
-	 * A spinner tells its listener of a new selection at its next layout, as on a device;
-	 * Robolectric's default calls the listener inside setSelection, and the book, chapter and verse
-	 * pickers, which set one another, would then call each other without end.
-	 */
-	@Before
-	public void realSpinnerSelection() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@After
-	public void defaultSpinnerSelection() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
 
 	/** Opens Search from the home screen and picks John (book 43), chapter 1. */
 	static SearchActivity openJohn() {

@@ -100,15 +100,10 @@ public class SettingsActivityTest {
 		QuickBibleActivity quick = FromHome.open("Quick Bible", QuickBibleActivity.class);
 		assertEquals("Old Testament", ((TextView) quick.findViewById(R.id.old_title)).getText().toString());
 
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-		try {
-			SearchActivity search = FromHome.open("Search", SearchActivity.class);
-			TextView verse = (TextView) SearchActivityTest.list(search).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.versetxt);
-			assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, search.getResources().getDisplayMetrics()), verse.getTextSize(), 0.01);
-			assertEquals(search.getColor(R.color.night_mode), ((ColorDrawable) search.findViewById(R.id.mainlayout).getBackground()).getColor());
-		} finally {
-			System.clearProperty("robolectric.useRealSpinnerSelection");
-		}
+		SearchActivity search = FromHome.open("Search", SearchActivity.class);
+		TextView verse = (TextView) SearchActivityTest.list(search).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.versetxt);
+		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, search.getResources().getDisplayMetrics()), verse.getTextSize(), 0.01);
+		assertEquals(search.getColor(R.color.night_mode), ((ColorDrawable) search.findViewById(R.id.mainlayout).getBackground()).getColor());
 	}
 
 	@Test
