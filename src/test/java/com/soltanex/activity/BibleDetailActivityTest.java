@@ -309,16 +309,6 @@ public class BibleDetailActivityTest {
 	}
 
 	@Test
-	public void opensTheImageOption() {
-		BibleDetailActivity reader = open();
-		tapVerse(reader, GEN1_2);
-		click(reader, R.id.image1);
-		Intent image = shadowOf(reader).getNextStartedActivity();
-		assertEquals(ImageOptionActivity.class.getName(), image.getComponent().getClassName());
-		assertTrue(image.getStringExtra("text").startsWith(GEN1_2));
-	}
-
-	@Test
 	public void homeAndBack() {
 		BibleDetailActivity reader = open();
 		click(reader, R.id.homeImg);

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,11 +19,12 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 
 import com.book.hindibible.R;
+import com.soltanex.FromHome;
+import com.soltanex.database.DataBaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,17 +43,12 @@ public class ImageOptionActivityTest {
 		((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
 	}
 
-	// The extras as the reader (BibleDetailActivity.openImgShare) builds them.
-	private static Intent fromReader() {
-		Intent intent = new Intent(Intent.ACTION_MAIN);
-		Bundle b = new Bundle();
-		b.putString("text", "In the beginning God created the heaven and the earth.\n");
-		b.putString("bookV", "Genesis 1:1");
-		b.putInt("book", 1);
-		b.putInt("chapter", 1);
-		b.putInt("verse", 1);
-		intent.putExtras(b);
-		return intent;
+	/** From the home screen: opens Genesis 1, selects verse 2 and chooses the image option. */
+	private static ImageOptionActivity fromReader() {
+		BibleDetailActivity reader = BibleDetailActivityTest.open();
+		BibleDetailActivityTest.tapVerse(reader, BibleDetailActivityTest.GEN1_2);
+		BibleDetailActivityTest.click(reader, R.id.image1);
+		return FromHome.next(reader, ImageOptionActivity.class);
 	}
 
 	/** Taps Share; checks the ACTION_SEND it started and returns the PNG it carries, decoded. */
@@ -88,13 +83,14 @@ public class ImageOptionActivityTest {
 
 	@Test
 	public void shareFromTheReaderSendsTheVerseAsPng() throws Exception {
-		ImageOptionActivity activity = Robolectric.buildActivity(ImageOptionActivity.class, fromReader()).setup().get();
+		ImageOptionActivity activity = fromReader();
+		assertEquals("उत्पत्ति 1:2", activity.getIntent().getStringExtra("bookV"));
 		assertTrue(drawn(share(activity)));
 	}
 
 	@Test
 	public void pickingAnotherBackgroundRedrawsTheImage() throws Exception {
-		ImageOptionActivity activity = Robolectric.buildActivity(ImageOptionActivity.class, fromReader()).setup().get();
+		ImageOptionActivity activity = fromReader();
 		ImageView image = (ImageView) activity.findViewById(R.id.verse_image);
 		int before = ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(2, 2);
 		((ViewGroup) activity.findViewById(R.id.image_backgrounds)).getChildAt(1).performClick();
@@ -104,12 +100,12 @@ public class ImageOptionActivityTest {
 
 	@Test
 	public void shareFromNotesUsesTheDefaultBackgroundWithoutThePrefix() throws Exception {
-		// NotesActivity puts "00" before a note that does not start with a digit.
-		Intent intent = new Intent(Intent.ACTION_MAIN);
-		Bundle extras3 = new Bundle();
-		extras3.putString("text", "00Love one another");
-		intent.putExtras(extras3);
-		DefaultImageShareActivity activity = Robolectric.buildActivity(DefaultImageShareActivity.class, intent).setup().get();
+		new DataBaseHelper(FromHome.home()).setNotes("Love one another");
+		NotesActivity notes = FromHome.open("Notes", NotesActivity.class);
+		NotesActivityTest.select(notes);
+		notes.findViewById(R.id.image2).performClick();
+		// NotesActivity puts "00" before a note that does not start with a digit; the screen drops it.
+		DefaultImageShareActivity activity = FromHome.next(notes, DefaultImageShareActivity.class);
 		assertEquals(View.GONE, activity.findViewById(R.id.image_backgrounds).getVisibility());
 		assertEquals("Love one another", activity.text);
 		assertTrue(drawn(share(activity)));
