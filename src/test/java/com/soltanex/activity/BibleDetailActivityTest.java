@@ -224,16 +224,6 @@ public class BibleDetailActivityTest {
 	}
 
 	@Test
-	public void addsANoteWithTheVerseText() {
-		BibleDetailActivity reader = open();
-		tapVerse(reader, GEN1_2);
-		click(reader, R.id.notes1);
-		Intent notes = shadowOf(reader).getNextStartedActivity();
-		assertEquals(NotesActivity.class.getName(), notes.getComponent().getClassName());
-		assertTrue(notes.getStringExtra("notes").contains(GEN1_2));
-	}
-
-	@Test
 	public void bookmarksTheChapter() throws Exception {
 		BibleDetailActivity reader = open();
 		tapVerse(reader, GEN1_2);

@@ -1,6 +1,7 @@
 package com.soltanex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,7 +19,6 @@ import com.soltanex.database.DataBaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,15 +97,15 @@ public class NotesActivityTest {
 
 	@Test
 	public void theReadersVerseOpensTheAddDialogPrefilled() throws Exception {
-		FromHome.home();
-		// The extras BibleDetailActivity's Notes menu sends.
-		Intent intent = new Intent().setClassName("com.book.hindibible", NotesActivity.class.getName())
-				.putExtra("notes", "3 Let there be light\nGenesis 1:3").putExtra("notes_boolean", true);
-		NotesActivity a = Robolectric.buildActivity(NotesActivity.class, intent).setup().get();
+		BibleDetailActivity reader = BibleDetailActivityTest.open();
+		BibleDetailActivityTest.tapVerse(reader, BibleDetailActivityTest.GEN1_2);
+		BibleDetailActivityTest.click(reader, R.id.notes1);
+		NotesActivity a = FromHome.next(reader, NotesActivity.class);
 		EditText input = (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-		assertEquals("3 Let there be light\nGenesis 1:3\n\n", input.getText().toString());
+		String text = input.getText().toString();
+		assertTrue(text, text.contains(BibleDetailActivityTest.GEN1_2));
 		BookmarkActivityTest.answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("3 Let there be light\nGenesis 1:3", child(a, 0, 0));
+		assertEquals(text.trim(), child(a, 0, 0));
 	}
 
 	@Test
