@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -64,11 +63,9 @@ public class BookmarkActivityTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("उत्पत्ति 1 : 3", text(row(list, 0), R.id.bmbookchapverse));
 		list.performItemClick(row(list, 0), 0, 0);
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals(BibleDetailActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("1", intent.getStringExtra("Bindex"));
-		assertEquals(1, intent.getIntExtra("Bspos", 0));
-		assertEquals(3, intent.getIntExtra("flag_verse", 0));
+		BibleDetailActivity reader = FromHome.next(a, BibleDetailActivity.class);
+		assertEquals("उत्पत्ति 1", BibleDetailActivityTest.title(reader));
+		assertEquals(3, reader.getIntent().getIntExtra("flag_verse", 0));
 	}
 
 	@Test
@@ -79,10 +76,7 @@ public class BookmarkActivityTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("यूहन्ना 2", text(row(list, 0), R.id.bmVerse));
 		list.performItemClick(row(list, 0), 0, 0);
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals("43", intent.getStringExtra("Bindex"));
-		assertEquals(2, intent.getIntExtra("Bspos", 0));
-		assertEquals(0, intent.getIntExtra("flag_verse", -1));
+		assertEquals("यूहन्ना 2", BibleDetailActivityTest.title(FromHome.next(a, BibleDetailActivity.class)));
 	}
 
 	@Test

@@ -58,11 +58,9 @@ public class HighlightTest {
 	public void goToVerseOpensTheReaderAtTheSelectedVerse() throws Exception {
 		Highlight a = open(3, "3");
 		a.findViewById(R.id.gotoverseFAB).performClick();
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals(BibleDetailActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("1", intent.getStringExtra("Bindex"));
-		assertEquals(1, intent.getIntExtra("Bspos", 0));
-		assertEquals(3, intent.getIntExtra("flag_verse", 0));
+		BibleDetailActivity reader = FromHome.next(a, BibleDetailActivity.class);
+		assertEquals("उत्पत्ति 1", BibleDetailActivityTest.title(reader));
+		assertEquals(3, reader.getIntent().getIntExtra("flag_verse", 0));
 		assertTrue(a.isFinishing());
 	}
 

@@ -48,11 +48,9 @@ public class VerseHistoryActivityTest {
 	public void goToOpensTheReaderAtTheVerse() throws Exception {
 		VerseHistoryActivity a = open(true);
 		a.findViewById(R.id.gotoverseFAB).performClick();
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals(BibleDetailActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("1", intent.getStringExtra("Bindex"));
-		assertEquals(1, intent.getIntExtra("Bspos", 0));
-		assertEquals(1, intent.getIntExtra("flag_verse", 0));
+		BibleDetailActivity reader = FromHome.next(a, BibleDetailActivity.class);
+		assertEquals("उत्पत्ति 1", BibleDetailActivityTest.title(reader));
+		assertEquals(1, reader.getIntent().getIntExtra("flag_verse", 0));
 	}
 
 	@Test
