@@ -40,13 +40,17 @@ public class ReadingPlanDBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE readingplan (Plan TEXT, Day INTEGER, Book TEXT, Fromchapter TEXT, Tochapter TEXT)");
+        int total = 0;
+        for (int chapters : CHAPTERS) {
+            total += chapters;
+        }
         for (String[] plan : PLANS) {
             int days = Integer.parseInt(plan[1]) - CHAPTERS.length, day = 1, before = 0;
             for (String books : plan[2].split(" ")) {
                 String[] range = books.split("-");
                 for (int book = Integer.parseInt(range[0]); book <= Integer.parseInt(range[range.length - 1]); book++) {
                     int chapters = CHAPTERS[book - 1];
-                    int bookDays = 1 + (before + chapters) * days / 1189 - before * days / 1189;
+                    int bookDays = 1 + (before + chapters) * days / total - before * days / total;
                     for (int j = 0; j < bookDays; j++) {
                         ContentValues values = new ContentValues();
                         values.put("Plan", plan[0]);
