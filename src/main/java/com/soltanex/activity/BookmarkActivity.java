@@ -1283,8 +1283,8 @@ public class BookmarkActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the chapter list after deletions, and in onResume while in chapter mode. Language 0
-     * fills only bookArray; 1 and 2 fill both, since the adapter counts its rows by bookArray. It
+     * Rebuilds the chapter list after deletions, and in onResume while in chapter mode. Every
+     * language fills both name lists, as the adapter reads both and counts its rows by bookArray. It
      * then collapses the menu when the list is empty, resets the selection and unchecks the delete
      * toggle.
      */
@@ -1296,8 +1296,7 @@ public class BookmarkActivity extends BaseActivity {
             ArrayList<String> chapterArray = new ArrayList<String>();
             ArrayList<String> verseArray = new ArrayList<String>();
             ArrayList<String> pos_txt = new ArrayList<String>();
-            // Language 2 falls through to the last branch and loads both name arrays; 0 loads only
-            // the Hindi one.
+            // Each language loads both name arrays.
             if(MiddlewareInterface.lIntlanguage==1)
             {
                 bookEngArr = getApplicationContext().getResources().getStringArray(R.array.Book);
@@ -1307,6 +1306,7 @@ public class BookmarkActivity extends BaseActivity {
             else if(MiddlewareInterface.lIntlanguage==0)
             {
                 bookArr=getApplicationContext().getResources().getStringArray(R.array.BookHin);
+                bookEngArr = getApplicationContext().getResources().getStringArray(R.array.Book);
             }
             else if(MiddlewareInterface.lIntlanguage==0 || MiddlewareInterface.lIntlanguage==2)
             {
@@ -1318,7 +1318,10 @@ public class BookmarkActivity extends BaseActivity {
                 // Converts the one-based book number to an array index, so "1" becomes 0.
                 int strNum = Integer.parseInt(bookMarkChapter.get(i).get(0)) - 1;
                 if(MiddlewareInterface.lIntlanguage==0)
+                {
+                    bookArrayEng.add(bookEngArr[strNum]);
                  bookArray.add(bookArr[strNum]);
+                }
                 else if(MiddlewareInterface.lIntlanguage==1)
                 {
                     bookArrayEng.add(bookEngArr[strNum]);

@@ -995,6 +995,8 @@ public class Highlight extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// With both languages on, the English text is the other language beside the Hindi.
+				Others_share(MiddlewareInterface.lIntlanguage == 2 ? verseEnglish : verse, verse);
 
 				
 			}
@@ -1048,12 +1050,12 @@ public class Highlight extends BaseActivity {
 					String book_to_index = null;
 
 					// Splits the reference "Name chap" back apart. With four words, the first
-					// three form the book name, joined without a space between the second and
-					// third. With three words, the first two form the name, e.g. "1 Name 3" gives
-					// book "1 Name" and chapter "3". Fewer than two words throws here.
+					// three form the book name, e.g. "Song of Solomon 2". With three words, the
+					// first two form the name, e.g. "1 Name 3" gives book "1 Name" and chapter
+					// "3". Fewer than two words throws here.
 					if (BookChapter.length > 3) {
 						book_to_index = BookChapter[0] + " " + BookChapter[1]
-								+ BookChapter[2];
+								+ " " + BookChapter[2];
 						Chapter = BookChapter[3];
 
 					} else if (BookChapter.length > 2) {
@@ -1335,7 +1337,7 @@ public String menushareUsage1() {
 
 			if (BookChapter.length > 3) {
 				book_to_index = BookChapter[0] + " " + BookChapter[1]
-						+ BookChapter[2];
+						+ " " + BookChapter[2];
 				Chapter = BookChapter[3];
 
 			} else if (BookChapter.length > 2) {

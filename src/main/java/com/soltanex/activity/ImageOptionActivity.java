@@ -40,8 +40,8 @@ public class ImageOptionActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_option);
 		Bundle extras = getIntent().getExtras();
-		text = extras.getString("text", "");
-		bookV = extras.getString("bookV", "");
+		text = plain(extras.getString("text", ""));
+		bookV = plain(extras.getString("bookV", ""));
 		verseImage = (ImageView) findViewById(R.id.verse_image);
 		backgrounds = (ViewGroup) findViewById(R.id.image_backgrounds);
 		for (int i = 0; i < backgrounds.getChildCount(); i++) {
@@ -62,6 +62,12 @@ public class ImageOptionActivity extends BaseActivity {
 				share();
 			}
 		});
+	}
+
+	// The screens hand in verse markup; it is dropped here as the reader's Others_share does.
+	static String plain(String verse) {
+		return verse.replace('~', ' ').replace("<font><strong><small>", "").replace("</small></strong></font>", "")
+				.replace("<br/>", "\n").replace("</b>", "").replace("<br>", "\n").replace("<b>", "").replace("<b/>", "");
 	}
 
 	Bitmap draw() {

@@ -801,12 +801,11 @@ public class NotesActivity extends BaseActivity {
 						try {
 							String notes = "";
 							notes = input.getText().toString().trim();
-							// An empty edit shows a toast but still calls updateNotes, so the
-							// stored note is replaced with an empty string.
+							// An empty edit shows a toast and keeps the stored note.
 							if (notes.length() == 0) {
 								Toast.makeText(getApplicationContext(), "Notes Empty",
 										Toast.LENGTH_LONG).show();
-							}
+							} else
 							updateNotes(notes);
 							try {
 								hideKeyboard();

@@ -710,6 +710,7 @@ public class SettingsActivity extends BaseActivity {
                 .getDefaultSharedPreferences(SettingsActivity.this).edit();
         editor.putString("fontstyle", fontStatus);
         editor.commit();
+        MiddlewareInterface.GetInstance().loadSettings(SettingsActivity.this);
     }
 
     /**

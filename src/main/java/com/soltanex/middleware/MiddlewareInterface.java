@@ -34,6 +34,8 @@ public class MiddlewareInterface {
 	// Language 0 Hindi, 1 English, 2 both; Font_color 0 day, 1 night, 2 default.
 	public static int lIntlanguage = 0, Font_color = 2, lIntFontSize = 18;
 	public static Typeface tf_MyriadPro, RobotoSlab, PlayfairDisplay_Regular, Lobster, GenBasR;
+	// The reader's verse font picked in Settings ("fontstyle"); null while none is picked.
+	public static Typeface fontStyle;
 
 	// The app's own REST server; the system property points it elsewhere (e.g. a test server).
 	public static String baseURL = System.getProperty("hindibible.baseURL", "http://127.0.0.1:8089/api/");
@@ -70,6 +72,10 @@ public class MiddlewareInterface {
 			PlayfairDisplay_Regular = Typeface.createFromAsset(context.getAssets(), "fonts/PlayfairDisplay_Regular.ttf");
 			Lobster = Typeface.createFromAsset(context.getAssets(), "fonts/Lobster.ttf");
 			GenBasR = Typeface.createFromAsset(context.getAssets(), "fonts/GenBasR.ttf");
+			String style = prefs.getString("fontstyle", "null");
+			fontStyle = style.equalsIgnoreCase("defaultfont") ? tf_MyriadPro : style.equalsIgnoreCase("Playfair") ? PlayfairDisplay_Regular
+					: style.equalsIgnoreCase("Lobster") ? Lobster : style.equalsIgnoreCase("robotosans") ? RobotoSlab
+					: style.equalsIgnoreCase("gentium") ? GenBasR : null;
 			sportsnewsurl = context.getString(R.string.sportsnewsurl);
 			sportsUrl = context.getString(R.string.sportsUrl);
 			gamequizurl = context.getString(R.string.gamequizurl);

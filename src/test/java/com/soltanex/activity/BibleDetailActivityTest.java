@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -168,6 +169,7 @@ public class BibleDetailActivityTest {
 		drawer.performItemClick(null, 1, 1);
 		ShadowLooper.idleMainLooper();
 		assertEquals("निर्गमन 1", ((TextView) reader.findViewById(R.id.bookTV)).getText().toString());
+		assertEquals("निर्गमन 1", title(reader));
 		assertNotNull(text(reader, "1 इस्राएल के जो पुत्र मिस्र में आए"));
 	}
 
@@ -273,8 +275,10 @@ public class BibleDetailActivityTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(20, MiddlewareInterface.lIntFontSize);
 		assertEquals("20", ((TextView) reader.findViewById(R.id.fontsizetext)).getText().toString());
+		assertEquals(20f, ((TextView) text(reader, GEN1_1)).getTextSize(), 0.01f);
 		click(reader, R.id.btn_night);
 		assertEquals(1, MiddlewareInterface.Font_color);
+		assertEquals(Color.WHITE, ((TextView) text(reader, GEN1_1)).getCurrentTextColor());
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(reader).getInt("fontcolor", 2));
 		click(reader, R.id.btn_default);
 		assertEquals(2, MiddlewareInterface.Font_color);

@@ -132,4 +132,17 @@ public class BookmarkActivityTest {
 		a.onResume();
 		assertEquals("Psalms 1", text(row(list, 0), R.id.bmVerseEng));
 	}
+
+	@Test
+	public void inHindiTheReloadedChapterListKeepsEachRowWhole() throws Exception {
+		BookmarkActivity a = open();
+		a.findViewById(R.id.chapter_head).performClick();
+		ListView list = (ListView) a.findViewById(R.id.list);
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+		a.findViewById(R.id.deleteFAB).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("भजन संहिता 1", text(row(list, 0), R.id.bmVerse));
+		assertEquals("Psalms 1", text(row(list, 0), R.id.bmVerseEng));
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.bmVerseEng).getVisibility());
+	}
 }

@@ -31,10 +31,14 @@ public class HighlightTest {
 
 	/** Highlights a verse as the reader does: "number  text\n" in both languages, and the colour. */
 	private Highlight open(int verse, String number) throws Exception {
+		return open(1, verse, number);
+	}
+
+	private Highlight open(int book, int verse, String number) throws Exception {
 		DataBaseHelper db = new DataBaseHelper(FromHome.home());
-		Cursor c = db.getBible(1, 1, verse);
+		Cursor c = db.getBible(book, 1, verse);
 		hindi = number + "  " + c.getString(c.getColumnIndex("TB")) + "\n";
-		db.setHighlight("1", "1", hindi, number + "  " + c.getString(c.getColumnIndex("NKJ")) + "\n", "#FFC1C1");
+		db.setHighlight("" + book, "1", hindi, number + "  " + c.getString(c.getColumnIndex("NKJ")) + "\n", "#FFC1C1");
 		Highlight a = FromHome.open("Highlights", Highlight.class);
 		ListView list = (ListView) a.findViewById(R.id.list);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -56,11 +60,12 @@ public class HighlightTest {
 
 	@Test
 	public void goToVerseOpensTheReaderAtTheSelectedVerse() throws Exception {
-		Highlight a = open(3, "3");
+		// Song of Solomon: a book name of three words.
+		Highlight a = open(22, 2, "2");
 		a.findViewById(R.id.gotoverseFAB).performClick();
 		BibleDetailActivity reader = FromHome.next(a, BibleDetailActivity.class);
-		assertEquals("उत्पत्ति 1", BibleDetailActivityTest.title(reader));
-		assertEquals(3, reader.getIntent().getIntExtra("flag_verse", 0));
+		assertEquals("श्रेष्ठगीत 1", BibleDetailActivityTest.title(reader));
+		assertEquals(2, reader.getIntent().getIntExtra("flag_verse", 0));
 		assertTrue(a.isFinishing());
 	}
 
@@ -83,6 +88,15 @@ public class HighlightTest {
 		assertEquals("Genesis 1:3", intent.getStringExtra("bookV"));
 		assertEquals(3, intent.getIntExtra("verse", 0));
 		assertEquals(hindi.substring(1) + "\n", intent.getStringExtra("text"));
+	}
+
+	@Test
+	public void theShareLabelSharesTheVerseWithItsReference() throws Exception {
+		Highlight a = open(22, 2, "2");
+		a.findViewById(R.id.shareTV).performClick();
+		DefaultImageShareActivity image = FromHome.next(a, DefaultImageShareActivity.class);
+		assertEquals("Song of Solomon 1:2", image.bookV);
+		assertEquals(hindi.substring(1).trim(), image.text.trim());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.soltanex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,6 +89,14 @@ public class ImageOptionActivityTest {
 		ImageOptionActivity activity = fromReader();
 		assertEquals("उत्पत्ति 1:2", activity.getIntent().getStringExtra("bookV"));
 		assertTrue(drawn(share(activity)));
+	}
+
+	@Test
+	public void withBothLanguagesTheReferenceIsDrawnAsPlainText() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("language", 2).commit();
+		ImageOptionActivity activity = fromReader();
+		assertTrue(activity.bookV, activity.bookV.startsWith("उत्पत्ति 1:2\n And the earth was without form"));
+		assertFalse(activity.bookV.contains("<"));
 	}
 
 	@Test

@@ -115,6 +115,14 @@ public class NotesActivityTest {
 		type("   ");
 		assertEquals("Notes Empty", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, new DataBaseHelper(a).getVerseNotes().size());
+
+		// An edit to blank keeps the note.
+		a = open();
+		select(a);
+		a.findViewById(R.id.fab_edit).performClick();
+		type("   ");
+		assertEquals("Notes Empty", ShadowToast.getTextOfLatestToast());
+		assertEquals(NOTE, new DataBaseHelper(a).getVerseNotes().get(0));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.book.hindibible.R;
 import com.soltanex.FromHome;
 import com.soltanex.database.DataBaseHelper;
+import com.soltanex.middleware.MiddlewareInterface;
 import com.soltanex.versenotification.BootReceiverVerse;
 
 import org.junit.Before;
@@ -91,11 +92,15 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void languageFontSizeAndNightModeReachTheScreensThatReadThem() {
+	public void languageFontSizeFontAndNightModeReachTheScreensThatReadThem() {
 		SettingsActivity a = FromHome.open("Settings", SettingsActivity.class);
 		a.findViewById(R.id.btnenglish).performClick();
 		a.findViewById(R.id.btn_ok).performClick();
 		((Switch) a.findViewById(R.id.Nighttglbtn)).setChecked(true);
+		a.findViewById(R.id.Lobster).performClick();
+
+		BibleDetailActivity reader = BibleDetailActivityTest.open();
+		assertEquals(MiddlewareInterface.Lobster, ((TextView) BibleDetailActivityTest.text(reader, "1 In the beginning")).getTypeface());
 
 		QuickBibleActivity quick = FromHome.open("Quick Bible", QuickBibleActivity.class);
 		assertEquals("Old Testament", ((TextView) quick.findViewById(R.id.old_title)).getText().toString());
