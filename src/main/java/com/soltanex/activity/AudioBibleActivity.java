@@ -1069,18 +1069,14 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Verse numbers 1 or below are lifted to 2 before the
-                                    // increment, so the first forward step lands on verse 3.
-                                    // Spinner position 2 matches that, because verse position 0 is
-                                    // the "Verse" placeholder.
-                                    if (getcurrent_verse <= 1) {
-                                        getcurrent_verse = 2;
-                                    }
-                                    getcurrent_verse++;
+                                    // Steps on from the verse being read, then selects the new
+                                    // verse in the verse spinner, where position 0 is the "Verse"
+                                    // placeholder.
                                     playfrom = 0;
+                                    playToNextVerse(getcurrent_book, getcurrent_chapter, getcurrent_verse - 1);
+                                    getcurrent_verse = currentVerseIndex + 2;
                                     spinner_verse.setSelection(
                                             getcurrent_verse - 1, true);
-                                    playToNextVerse(getcurrent_book, getcurrent_chapter, getcurrent_verse - 1);
                                     refreshAds();
 
                                     nextChange = true;
@@ -1105,7 +1101,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getcurrent_verse = (getcurrent_verse - 1);
+                                    getcurrent_verse = (currentVerseIndex + 1);
                                     playfrom = 0;
                                     spinner_verse.setSelection(currentVerseIndex, true);
                                     playToPreviousVerse(getcurrent_book, getcurrent_chapter, getcurrent_verse - 1);

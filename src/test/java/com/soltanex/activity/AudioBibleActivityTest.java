@@ -249,10 +249,12 @@ public class AudioBibleActivityTest {
 	}
 
 	@Test
-	public void aTapOnAVerseSpeaksIt() throws Exception {
+	public void aTapOnAVerseSpeaksItAndNextVerseGoesOnFromIt() throws Exception {
 		AudioBibleActivity audio = open(true);
 		tapVerse(audio, 2);
 		assertEquals(verses(1, 1).get(2), lastSpoken());
+		click(audio, R.id.play_forward);
+		assertEquals(verses(1, 1).get(3), lastSpoken());
 	}
 
 	@Test
