@@ -1474,11 +1474,11 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                // Changing chapters while the toggle is checked restarts from the
-                                // chapter's first row. Otherwise any speech is stopped.
+                                // A picked chapter plays from its first row: at once while the
+                                // toggle is checked; otherwise any speech is stopped.
+                                playfrom = 0;
+                                currentVerseIndex = 0;
                                 if (playPauseToggle.isChecked()) {
-                                    playfrom = 0;
-                                    currentVerseIndex = 0;
                                     playPauseToggle.setChecked(true);
                                     speakVerse(currentVerseIndex);
 

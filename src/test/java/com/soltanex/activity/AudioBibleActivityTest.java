@@ -258,6 +258,18 @@ public class AudioBibleActivityTest {
 	}
 
 	@Test
+	public void aChapterPickedWhilePausedPlaysFromItsFirstVerse() throws Exception {
+		AudioBibleActivity audio = open(true);
+		click(audio, R.id.play_pause);
+		tapVerse(audio, 2);
+		click(audio, R.id.play_pause);
+		((Spinner) audio.findViewById(R.id.spinner_chapter)).setSelection(1);
+		settle();
+		click(audio, R.id.play_pause);
+		assertEquals(verses(1, 2).get(0), lastSpoken());
+	}
+
+	@Test
 	public void theSpokenWordIsMarked() throws Exception {
 		AudioBibleActivity audio = open(true);
 		engineReady();
