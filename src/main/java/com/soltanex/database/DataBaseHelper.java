@@ -1497,12 +1497,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	// Returns the number of rows deleted, or 0 on error, unlike DeleteNotesTag.
+	// Deletes the entry with its verses in table playlist. Returns the number of entries deleted,
+	// or 0 on error, unlike DeleteNotesTag.
 	public long DeletePlayListTag(int id) {
 
 		int nRow;
 		try {
 			nRow = myDataBase.delete(TABLE_PLAYLIST1, KEY_ID + "=" + id, null);
+			myDataBase.delete(TABLE_PLAYLIST, KEY_ID + "=?", new String[] { "" + id });
 
 		} catch (Exception e) {
 			Log.d("SSSS", e.toString());

@@ -450,5 +450,6 @@ public class AudioBibleActivityTest {
 		longPress(entries, 0);
 		assertEquals(0, entries.getAdapter().getCount());
 		assertTrue(MusicService.serviceDB.getplaylist().isEmpty());
+		assertNull(MusicService.serviceDB.getPlaylist());
 	}
 }
