@@ -26,9 +26,10 @@ public class StubServer {
 
 	static final String[] BACKUP_KEYS = { "bookmarkdata", "chapterdata", "notesdata", "highlightdata" };
 
-	/** An account as sign-up made it, with the OTP last sent and the last backup. */
+	/** An account as sign-up made it, with the OTP last sent, the last backup and whether it is logged in. */
 	public static class Account {
 		public String id, name, phone, password, otp, backupdate;
+		public boolean loggedIn;
 		public Map<String, String> backup;
 	}
 
@@ -86,6 +87,7 @@ public class StubServer {
 			account.name = p.get("name");
 			account.phone = p.get("phone_number");
 			account.password = p.get("password");
+			account.loggedIn = true;
 			accounts.put(email, account);
 			return reply("1", "Registered successfully", "id", account.id, "name", account.name);
 		}
@@ -102,12 +104,14 @@ public class StubServer {
 			if (!account.password.equals(p.get("password"))) {
 				return reply("0", "Wrong email or password");
 			}
+			account.loggedIn = true;
 			return reply("1", "Logged in", "id", account.id, "name", account.name);
 		case "otp-verification":
 			if (account.otp == null || !account.otp.equals(p.get("otp"))) {
 				return reply("0", "Wrong OTP");
 			}
 			account.otp = null;
+			account.loggedIn = true;
 			return reply("1", "Logged in", "id", account.id, "name", account.name);
 		case "forgot-password":
 			account.password = String.format("%08x", random.nextInt());
@@ -115,7 +119,7 @@ public class StubServer {
 			return reply("1", "A new password has been sent to " + email);
 		case "profile":
 			if (method.equals("GET")) {
-				return reply("1", "Profile", "name", account.name);
+				return account.loggedIn ? reply("1", "Profile", "name", account.name) : reply("0", "Not logged in");
 			}
 			if (!account.password.equals(p.get("old_password"))) {
 				return reply("0", "The old password is wrong");
@@ -123,6 +127,7 @@ public class StubServer {
 			account.password = p.get("password");
 			return reply("1", "Password changed");
 		case "logout":
+			account.loggedIn = false;
 			return reply("1", "Logged out");
 		case "backup":
 			account.backup = new HashMap<>();

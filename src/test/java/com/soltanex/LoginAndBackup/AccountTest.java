@@ -76,6 +76,7 @@ public class AccountTest {
 		StubServer.Account account = new StubServer.Account();
 		account.name = "Ravi";
 		account.password = "secret1";
+		account.loggedIn = loggedIn;
 		server.accounts.put(EMAIL, account);
 		if (loggedIn) {
 			prefs.edit().putBoolean("login", true).putString("email", EMAIL).commit();
@@ -278,6 +279,7 @@ public class AccountTest {
 		assertFalse(prefs.getBoolean("login", true));
 		assertEquals("Logged out", ShadowToast.getTextOfLatestToast());
 		assertTrue(profile.isFinishing());
+		assertEquals(View.GONE, profile().findViewById(R.id.usernameBtn).getVisibility());
 	}
 
 	@Test
