@@ -249,10 +249,24 @@ public class AudioBibleActivityTest {
 	}
 
 	@Test
-	public void aTapOnAVerseSpeaksIt() throws Exception {
+	public void aTapOnAVerseSpeaksItAndNextVerseGoesOnFromIt() throws Exception {
 		AudioBibleActivity audio = open(true);
 		tapVerse(audio, 2);
 		assertEquals(verses(1, 1).get(2), lastSpoken());
+		click(audio, R.id.play_forward);
+		assertEquals(verses(1, 1).get(3), lastSpoken());
+	}
+
+	@Test
+	public void aChapterPickedWhilePausedPlaysFromItsFirstVerse() throws Exception {
+		AudioBibleActivity audio = open(true);
+		click(audio, R.id.play_pause);
+		tapVerse(audio, 2);
+		click(audio, R.id.play_pause);
+		((Spinner) audio.findViewById(R.id.spinner_chapter)).setSelection(1);
+		settle();
+		click(audio, R.id.play_pause);
+		assertEquals(verses(1, 2).get(0), lastSpoken());
 	}
 
 	@Test
@@ -436,5 +450,6 @@ public class AudioBibleActivityTest {
 		longPress(entries, 0);
 		assertEquals(0, entries.getAdapter().getCount());
 		assertTrue(MusicService.serviceDB.getplaylist().isEmpty());
+		assertNull(MusicService.serviceDB.getPlaylist());
 	}
 }
