@@ -1303,11 +1303,6 @@ public class BookmarkActivity extends BaseActivity {
                 bookArr=getApplicationContext().getResources().getStringArray(R.array.BookHin);
 
             }
-            else if(MiddlewareInterface.lIntlanguage==0)
-            {
-                bookArr=getApplicationContext().getResources().getStringArray(R.array.BookHin);
-                bookEngArr = getApplicationContext().getResources().getStringArray(R.array.Book);
-            }
             else if(MiddlewareInterface.lIntlanguage==0 || MiddlewareInterface.lIntlanguage==2)
             {
                 bookArr=getApplicationContext().getResources().getStringArray(R.array.BookHin);
@@ -1317,17 +1312,12 @@ public class BookmarkActivity extends BaseActivity {
             for (int i = 0; i < bookMarkChapter.size(); i++) {
                 // Converts the one-based book number to an array index, so "1" becomes 0.
                 int strNum = Integer.parseInt(bookMarkChapter.get(i).get(0)) - 1;
-                if(MiddlewareInterface.lIntlanguage==0)
-                {
-                    bookArrayEng.add(bookEngArr[strNum]);
-                 bookArray.add(bookArr[strNum]);
-                }
-                else if(MiddlewareInterface.lIntlanguage==1)
+                if(MiddlewareInterface.lIntlanguage==1)
                 {
                     bookArrayEng.add(bookEngArr[strNum]);
                     bookArray.add(bookArr[strNum]);
                 }
-                else if(MiddlewareInterface.lIntlanguage==2)
+                else if(MiddlewareInterface.lIntlanguage==0 || MiddlewareInterface.lIntlanguage==2)
                 {
                     bookArrayEng.add(bookEngArr[strNum]);
                     bookArray.add(bookArr[strNum]);
