@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -304,14 +305,14 @@ public class Changepassword extends BaseActivity {
                 throw new IllegalArgumentException("invalid url: " + url);
             }
             StringBuilder bodyBuilder = new StringBuilder();
-            // Keys and values are appended as they are, with no escaping, so a value holding '&'
-            // or '=' changes how the body splits.
+            // Values are URL-encoded, so a password holding '&', '=', '+' or '%' reaches the
+            // server as typed.
             Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
             while (iterator.hasNext()) {
                 Map.Entry<String, String> param = iterator.next();
                 bodyBuilder.append(param.getKey()).append('=')
-                        .append(param.getValue());
+                        .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
                 if (iterator.hasNext()) {
                     bodyBuilder.append('&');
                 }
@@ -399,7 +400,7 @@ public class Changepassword extends BaseActivity {
                 }
                 Log.d("responseSignup", response);
                 // An empty string means a non-200 reply or a failed request, so nothing is parsed
-                // or stored.
+                // or stored and the user is told.
                 if (!response.equalsIgnoreCase("")) {
 
                     JSONObject json = new JSONObject(response);
@@ -433,6 +434,12 @@ public class Changepassword extends BaseActivity {
                             }
                         });
                     }
+                } else {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -151,15 +152,15 @@ public class ForgotPassword extends BaseActivity {
         } catch (MalformedURLException e) {
             throw new IllegalArgumentException("invalid url: " + url);
         }
-        // Values are not URL-encoded, so an email containing '+' or '&' reaches the server
-        // changed.
+        // Values are URL-encoded, so an email containing '+' or '&' reaches the server as
+        // typed.
         StringBuilder bodyBuilder = new StringBuilder();
         Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
         while (iterator.hasNext()) {
             Map.Entry<String, String> param = iterator.next();
             bodyBuilder.append(param.getKey()).append('=')
-                    .append(param.getValue());
+                    .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
             if (iterator.hasNext()) {
                 bodyBuilder.append('&');
             }
@@ -273,6 +274,13 @@ public class ForgotPassword extends BaseActivity {
                             }
                         });
                     }
+                } else {
+                    // The request failed or the reply was not 200.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -209,8 +210,7 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
     }
 
     /**
-     * Submits the six OTP digits. The progress bar is shown here and hidden only when the reply
-     * has an "info" field.
+     * Submits the six OTP digits. The progress bar is shown here and hidden when the task ends.
      */
     private void callOTPAPI() {
         try {
@@ -411,7 +411,7 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
                     Log.d("strAdresponse", strAdresponse);
 
                     // An empty string here means an I/O failure or a non-200 reply from post().
-                    // Nothing is stored, and the progress bar stays visible.
+                    // Nothing is stored, and onPostExecute reports the failure.
                     if (!strAdresponse.equalsIgnoreCase("")) {
                         JSONObject jsonObj = new JSONObject(strAdresponse);
                         if (jsonObj.has("id")) {
@@ -432,8 +432,8 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
                             }
                         }
 
-                        // The activity closes only when the reply carries "info". That happens
-                        // whatever the status value was.
+                        // The "info" message is shown whatever the status value was; the activity
+                        // closes only on status 1, so a wrong code can be typed again.
                         if (jsonObj.has("info")) {
                             String strMessage = jsonObj.getString("info");
                             runOnUiThread(new Runnable() {
@@ -443,7 +443,9 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
                                     Toast.makeText(getApplicationContext(), strMessage, Toast.LENGTH_SHORT).show();
                                     // Runs after the toast is queued, so the message still appears
                                     // once this screen has closed.
-                                    finish();
+                                    if (jsonObj.optInt("status") == 1) {
+                                        finish();
+                                    }
 
                                 }
                             });
@@ -453,9 +455,20 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
             } catch (final Exception e) {
                 Log.e("HttpManager", "ClientProtocolException thrown" + e);
                 e.printStackTrace();
+                strAdresponse = "";
             }
 
             return null;
+        }
+
+        // An empty reply here means the request failed, the reply was not 200 or it could not be
+        // read, so the user is told and can try again.
+        @Override
+        protected void onPostExecute(String result) {
+            progressBar.setVisibility(View.GONE);
+            if (strAdresponse.equalsIgnoreCase("")) {
+                Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
+            }
         }
     }
     /**
@@ -519,11 +532,22 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
                     }
                 }
             } catch (final Exception e) {
-                // Exceptions are only logged here, so a bad reply leaves the progress bar visible.
+                // A reply that cannot be read counts as no reply in onPostExecute.
                 Log.e("HttpManager", "ClientProtocolException thrown" + e);
+                strAdresponse = "";
             }
 
             return null;
+        }
+
+        // An empty reply here means the request failed, the reply was not 200 or it could not be
+        // read, so the user is told and can try again.
+        @Override
+        protected void onPostExecute(String result) {
+            progressBar.setVisibility(View.GONE);
+            if (strAdresponse.equalsIgnoreCase("")) {
+                Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -598,9 +622,20 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
             } catch (final Exception e) {
                 Log.e("HttpManager", "ClientProtocolException thrown" + e);
                 e.printStackTrace();
+                strAdresponse = "";
             }
 
             return null;
+        }
+
+        // An empty reply here means the request failed, the reply was not 200 or it could not be
+        // read, so the user is told and can try again.
+        @Override
+        protected void onPostExecute(String result) {
+            progressBar.setVisibility(View.GONE);
+            if (strAdresponse.equalsIgnoreCase("")) {
+                Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
+            }
         }
     }
     /**
@@ -624,10 +659,10 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
             // constructs the POST body using the parameters
             while (iterator.hasNext()) {
                 Map.Entry<String, String> param = iterator.next();
-                // Keys and values are appended exactly as given. The iteration order of a HashMap
+                // Values are URL-encoded; keys are plain names. The iteration order of a HashMap
                 // decides the field order.
                 bodyBuilder.append(param.getKey()).append('=')
-                        .append(param.getValue());
+                        .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
                 // The separator is written only between pairs, so there is no trailing '&'. An
                 // empty map gives an empty body.
                 if (iterator.hasNext()) {

@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -210,7 +211,7 @@ public class SignupActivity extends BaseActivity {
 
                     // The task reads the activity's name, email, mobile and password fields from a
                     // background thread. Those fields must not be reassigned while a request is
-                    // running.
+                    // running, so the register button is disabled until it ends.
                     new postSignup().execute();
 
                 }else {
@@ -326,7 +327,7 @@ public class SignupActivity extends BaseActivity {
         while (iterator.hasNext()) {
             Map.Entry<String, String> param = iterator.next();
             bodyBuilder.append(param.getKey()).append('=')
-                    .append(param.getValue());
+                    .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
             // '&' goes only between pairs, never after the last one. Parameters come in HashMap
             // iteration order, which has no fixed sequence.
             if (iterator.hasNext()) {
@@ -412,7 +413,7 @@ public class SignupActivity extends BaseActivity {
 
 
         protected void onPreExecute() {
-
+            registerBtn.setEnabled(false);
         }
         protected String doInBackground(String... params) {
 
@@ -450,7 +451,8 @@ public class SignupActivity extends BaseActivity {
                 }
                 Log.d("responseSignup", responseData);
                 // post() returns an empty string for any non-200 status or when the request threw,
-                // so an empty response means nothing is parsed and nothing is stored.
+                // so an empty response means nothing is parsed and nothing is stored; the user is
+                // told instead.
                 if (!responseData.equalsIgnoreCase("")) {
                     JSONObject jsonResponse = new JSONObject(responseData);
                     // The id and name are stored independently, so a response with only one of
@@ -492,18 +494,26 @@ public class SignupActivity extends BaseActivity {
                         }
 
                     }
+                } else {
+                    SignupActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(),"Request failed, please try again",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The result is unused. All outcomes are handled inside doInBackground, so
-            // onPostExecute does nothing.
+            // onPostExecute only enables the register button again.
             return null;
 
         }
 
         protected void onPostExecute(String responseData) {
+            registerBtn.setEnabled(true);
         }
 
 
