@@ -344,6 +344,7 @@ public class AccountTest {
 		settle();
 		assertFalse(prefs.getBoolean("login", false));
 		assertEquals("Wrong OTP", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
 	}
 
 	@Test
@@ -357,5 +358,91 @@ public class AccountTest {
 		settle();
 		assertEquals("secret1", account.password);
 		assertEquals("The old password is wrong", ShadowToast.getTextOfLatestToast());
+	}
+
+	// Form values with '&', '=', '+' and '%' reach the server as typed.
+
+	private static final String SYMBOLS = "p&ss=w+rd%1";
+
+	@Test
+	public void signUpSendsWhatWasTypedOnce() throws Exception {
+		LoginOTPActivity login = tap(profile(), R.id.link_signout, LoginOTPActivity.class);
+		SignupActivity signup = tap(login, R.id.signUpBtn, SignupActivity.class);
+		type(signup, R.id.NameEdtTv, "Ravi & Asha");
+		type(signup, R.id.EmailEdtTv, EMAIL);
+		type(signup, R.id.PhoneEdtTv, "9876543210");
+		type(signup, R.id.passwordEdtTv, SYMBOLS);
+		type(signup, R.id.cnfrmpasswordEdtTv, SYMBOLS);
+		tap(signup, R.id.registerBtn, null);
+		assertFalse(signup.findViewById(R.id.registerBtn).isEnabled());
+		settle();
+		StubServer.Account account = server.accounts.get(EMAIL);
+		assertEquals("Ravi & Asha " + SYMBOLS, account.name + " " + account.password);
+	}
+
+	@Test
+	public void logInWithSymbolsInThePassword() throws Exception {
+		account(false).password = SYMBOLS;
+		LoginOTPActivity login = tap(profile(), R.id.link_signout, LoginOTPActivity.class);
+		type(login, R.id.EmailEdtTv, EMAIL);
+		type(login, R.id.passwordEdtTv, SYMBOLS);
+		tap(login, R.id.loginBtn, null);
+		settle();
+		assertTrue(prefs.getBoolean("login", false));
+	}
+
+	@Test
+	public void changePasswordToOneWithSymbols() throws Exception {
+		StubServer.Account account = account(true);
+		Changepassword change = tap(profile(), R.id.link_changepassword, Changepassword.class);
+		type(change, R.id.oldpasswordEdtTv, "secret1");
+		type(change, R.id.passwordEdtTv, SYMBOLS);
+		type(change, R.id.cnfrmpasswordEdtTv, SYMBOLS);
+		tap(change, R.id.submitBtn, null);
+		settle();
+		assertEquals(SYMBOLS, account.password);
+	}
+
+	@Test
+	public void forgotPasswordForAnAddressWithAPlus() throws Exception {
+		StubServer.Account account = account(false);
+		server.accounts.put("ravi+bible@example.com", server.accounts.remove(EMAIL));
+		LoginOTPActivity login = tap(profile(), R.id.link_signout, LoginOTPActivity.class);
+		ForgotPassword forgot = tap(login, R.id.forgotPasswordBtn, ForgotPassword.class);
+		type(forgot, R.id.emailEdtTv, "ravi+bible@example.com");
+		tap(forgot, R.id.submitBtn, null);
+		settle();
+		assertNotEquals("secret1", account.password);
+	}
+
+	// A request the server does not answer with 200 is reported and ends the wait.
+
+	@Test
+	public void aFailedLogInOrOTPRequestSaysSo() throws Exception {
+		account(false);
+		LoginOTPActivity login = tap(profile(), R.id.link_signout, LoginOTPActivity.class);
+		MiddlewareInterface.baseURL = MiddlewareInterface.baseURL.replace("/api/", "/");
+		type(login, R.id.EmailEdtTv, EMAIL);
+		type(login, R.id.passwordEdtTv, "secret1");
+		tap(login, R.id.loginBtn, null);
+		settle();
+		assertEquals(View.GONE, login.findViewById(R.id.progressBar).getVisibility());
+		assertEquals("Request failed, please try again", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		tap(login, R.id.loginOTPBtn, null);
+		settle();
+		assertEquals(View.GONE, login.findViewById(R.id.progressBar).getVisibility());
+	}
+
+	@Test
+	public void aFailedForgotPasswordSaysSo() throws Exception {
+		account(false);
+		LoginOTPActivity login = tap(profile(), R.id.link_signout, LoginOTPActivity.class);
+		ForgotPassword forgot = tap(login, R.id.forgotPasswordBtn, ForgotPassword.class);
+		MiddlewareInterface.baseURL = MiddlewareInterface.baseURL.replace("/api/", "/");
+		type(forgot, R.id.emailEdtTv, EMAIL);
+		tap(forgot, R.id.submitBtn, null);
+		settle();
+		assertEquals("Request failed, please try again", ShadowToast.getTextOfLatestToast());
 	}
 }
