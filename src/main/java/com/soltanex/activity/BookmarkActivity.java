@@ -125,8 +125,7 @@ public class BookmarkActivity extends BaseActivity {
      */
     private String[] mathstxt;
     /**
-     * Value of the "flag" intent extra, or -1 when absent; only the value 2 makes a verse deletion
-     * rebuild the list right away.
+     * Value of the "flag" intent extra, or -1 when absent.
      */
     private int lIntFlag;
     /**
@@ -233,8 +232,8 @@ public class BookmarkActivity extends BaseActivity {
             backimg = (ImageView) findViewById(R.id.imgviewback);
             dash_bord = (ImageView) findViewById(R.id.mainpage);
 
-            // Both the back arrow and the main-page icon leave through onBackPressed, so they also
-            // exit delete mode and may show the interstitial.
+            // Both the back arrow and the main-page icon go through onBackPressed, so in delete mode
+            // they only exit it; otherwise they leave and may show the interstitial.
             backimg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -904,7 +903,10 @@ public class BookmarkActivity extends BaseActivity {
         try
         {
             listcursor = db.getBookMarks();
-            int size = db.getBookMarks().size();
+            int size = listcursor.size();
+            for (int i = 0; i < size; i++) {
+                listcursor.get(i).close();
+            }
             // Looked up again so the ad calls below receive the container from the current layout.
             linearad=(LinearLayout)findViewById(R.id.linear_ad);
             if (listcursor.size() != 0) {
@@ -1093,14 +1095,15 @@ public class BookmarkActivity extends BaseActivity {
 
 
                         }
+                        for (int i = 0; i < listcursor.size(); i++) {
+                            listcursor.get(i).close();
+                        }
                         // Only a message longer than two characters is shown, and the list is
-                        // rebuilt here only when the activity was started with flag 2.
+                        // then rebuilt, which also gives the adapter a new, empty selection.
                         if (Message.length() > 2) {
                             Toast.makeText(getApplicationContext(),
                                     Message, Toast.LENGTH_LONG).show();
-                            if (lIntFlag == 2) {
-                                showFavRefresh();
-                            }
+                            showFavRefresh();
                         }
                         // Replaces only the cached field; the adapter keeps its own selection
                         // until it is rebuilt.
@@ -1360,7 +1363,11 @@ public class BookmarkActivity extends BaseActivity {
         try {
             ArrayList<ArrayList<String>> bookMarkChapter=db.getBookMarkChapter();
 
-            int size = db.getBookMarks().size();
+            List<Cursor> listcursor = db.getBookMarks();
+            int size = listcursor.size();
+            for (int i = 0; i < size; i++) {
+                listcursor.get(i).close();
+            }
             linearad=(LinearLayout)findViewById(R.id.linear_ad);
             if (bookMarkChapter.size() != 0) {
                 bookmarkChapterCount = 1;
@@ -1432,6 +1439,9 @@ public class BookmarkActivity extends BaseActivity {
             ArrayList<String> bookmarkverseNumber = new ArrayList<String>();
             // size stays 0 if the query failed, so the loop is skipped and an empty list is shown.
             for (int i = 0; i < size; i++) {
+                // Closes the cursor read before this one, so only the last stays open for gcursor.
+                if (cursor != null)
+                    cursor.close();
                 cursor = (Cursor) listcursor.get(i);
                 // Language 0 or 2 labels rows with Hindi book names; any other value uses English
                 // names.
@@ -1476,6 +1486,7 @@ public class BookmarkActivity extends BaseActivity {
 
                 } while (datecursor1.moveToNext());
             }
+            datecursor1.close();
             // Keeps the last cursor so onDestroy can close it.
             gcursor = cursor;
 
@@ -1558,6 +1569,9 @@ public class BookmarkActivity extends BaseActivity {
             ArrayList<String> bookmarkverseNumber = new ArrayList<String>();
 
             for (int i = 0; i < size; i++) {
+                // Closes the cursor read before this one, so only the last stays open for gcursor.
+                if (cursor != null)
+                    cursor.close();
                 cursor = (Cursor) listcursor.get(i);
 
                 // The name array is chosen per row, with Hindi for language 0 or 2 and English
@@ -1614,6 +1628,7 @@ public class BookmarkActivity extends BaseActivity {
 
                 } while (datecursor1.moveToNext());
             }
+            datecursor1.close();
             gcursor = cursor;
 
             // Copies of the lists with an "Ad" row after every rowCount entries; the adapter below uses the plain lists
@@ -1719,6 +1734,10 @@ public class BookmarkActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+            // getBookMarks opened one cursor per bookmark; all are closed once the tapped one is read.
+            for (int i = 0; i < listcursor.size(); i++) {
+                listcursor.get(i).close();
+            }
             try {
                 Intent intent = new Intent(BookmarkActivity.this, BibleDetailActivity.class);
                 Bundle bundle = new Bundle();
@@ -1822,9 +1841,8 @@ public class BookmarkActivity extends BaseActivity {
         }
     }
     /**
-     * In delete mode, clears the toggle, menu and selection; otherwise it shows the interstitial
-     * if one is loaded and the app is in the foreground. super.onBackPressed runs in both
-     * branches, so the screen closes either way.
+     * In delete mode, clears the toggle, menu and selection and stays; otherwise it shows the
+     * interstitial if one is loaded and the app is in the foreground, and closes the screen.
      */
     @Override
     public void onBackPressed() {
@@ -1841,8 +1859,8 @@ public class BookmarkActivity extends BaseActivity {
             if (MiddlewareInterface.googleInterstitialAdView != null && !MiddlewareInterface.isBackgroundRunning(getApplicationContext())) {
                 MiddlewareInterface.googleInterstitialAdView.show(BookmarkActivity.this);
             }
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
 

@@ -1,15 +1,19 @@
 package com.soltanex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 
 import com.book.hindibible.R;
@@ -18,6 +22,7 @@ import com.soltanex.database.DataBaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -144,5 +149,34 @@ public class BookmarkActivityTest {
 		assertEquals("भजन संहिता 1", text(row(list, 0), R.id.bmVerse));
 		assertEquals("Psalms 1", text(row(list, 0), R.id.bmVerseEng));
 		assertEquals(View.GONE, row(list, 0).findViewById(R.id.bmVerseEng).getVisibility());
+	}
+
+	@Test
+	public void aVerseDeleteRebuildsTheListWhateverFlagStartedTheScreen() throws Exception {
+		HomePageActivity home = FromHome.home();
+		DataBaseHelper db = new DataBaseHelper(home);
+		db.setBookMark(1, 1, 3, 0);
+		db.setBookMark(1, 1, 2, 0);
+		FromHome.findText(home.findViewById(R.id.home_entries), "Bookmarks").performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity().putExtra("flag", 1);
+		BookmarkActivity a = Robolectric.buildActivity(BookmarkActivity.class, intent).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.list);
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+		a.findViewById(R.id.deleteFAB).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("उत्पत्ति 1 : 3", text(row(list, 0), R.id.bmbookchapverse));
+	}
+
+	@Test
+	public void backInDeleteModeOnlyLeavesDeleteMode() throws Exception {
+		BookmarkActivity a = open();
+		ListView list = (ListView) a.findViewById(R.id.list);
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+		a.onBackPressed();
+		assertFalse(((ToggleButton) a.findViewById(R.id.deleteBtn)).isChecked());
+		assertFalse(a.isFinishing());
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
 	}
 }
