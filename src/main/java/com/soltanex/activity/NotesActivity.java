@@ -982,7 +982,8 @@ public class NotesActivity extends BaseActivity {
 			// super.onDestroy runs first. Any exception from the closes is swallowed, so a failure
 			// in the first close skips db.close.
 			super.onDestroy();
-			gcursor.close();
+			if (gcursor != null)
+				gcursor.close();
 			db.close();
 		} catch (Exception ignored) {
 		}
@@ -1023,10 +1024,9 @@ public class NotesActivity extends BaseActivity {
 						MiddlewareInterface.googleInterstitialAdView.show(NotesActivity.this);
 					}
 				}
-
+				// Only here, with nothing left to dismiss, does back leave the activity.
+				super.onBackPressed();
 			}
-			// This runs in every branch, so even dismissing an overlay also leaves the activity.
-			super.onBackPressed();
 			}
 
 

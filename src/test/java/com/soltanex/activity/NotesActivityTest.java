@@ -1,6 +1,7 @@
 package com.soltanex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,5 +136,16 @@ public class NotesActivityTest {
 		assertEquals("Love one another\n\n", intent.getStringExtra("text"));
 		assertEquals("John 13:34", intent.getStringExtra("bookV"));
 		assertEquals(34, intent.getIntExtra("verse", 0));
+	}
+
+	@Test
+	public void backWithTheActionMenuOpenOnlyClosesIt() throws Exception {
+		NotesActivity a = open();
+		select(a);
+		a.onBackPressed();
+		assertEquals(View.GONE, a.findViewById(R.id.fab_delete).getVisibility());
+		assertFalse(a.isFinishing());
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
 	}
 }
