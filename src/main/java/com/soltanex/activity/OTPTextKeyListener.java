@@ -27,10 +27,11 @@ public class OTPTextKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         try {
-            // Non-down events are consumed so a single key press acts once. Down events return
+            // Non-down delete events are consumed so a single key press acts once; other keys'
+            // up events (back, Enter) go on to the box and the activity. Down events return
             // false so the box still performs its own deletion.
             if (event.getAction() != KeyEvent.ACTION_DOWN) {
-                return true;
+                return event.getKeyCode() == KeyEvent.KEYCODE_DEL;
             }
             if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 // Backspace in an empty box clears the previous box and moves focus there. For

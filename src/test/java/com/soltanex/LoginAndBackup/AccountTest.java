@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -357,5 +358,18 @@ public class AccountTest {
 		settle();
 		assertEquals("secret1", account.password);
 		assertEquals("The old password is wrong", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backOnTheOTPBoxesLeavesTheLoginScreen() throws Exception {
+		account(false);
+		LoginOTPActivity login = tap(profile(), R.id.link_signout, LoginOTPActivity.class);
+		type(login, R.id.EmailEdtTv, EMAIL);
+		tap(login, R.id.loginOTPBtn, null);
+		settle();
+		login.findViewById(R.id.otpEditBox1).requestFocus();
+		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(login.isFinishing());
 	}
 }
