@@ -280,13 +280,13 @@ public class QuickBibleActivity extends BaseActivity {
             }
 
             String strpos = "";
-            // For flags 0, 2 and 5, Bindex is the 1-based book number: old-testament position 0
+            // For flags 0, 1, 2 and 5, Bindex is the 1-based book number: old-testament position 0
             // gives "1", and a new-testament tap arrives as 39 + position, so its first item gives
             // "40".
             if (lIntflag == 0 || lIntflag == 2 || lIntflag == 5) {
                 strpos = "" + (position + 1);
             } else if (lIntflag == 1) {
-                strpos = "" + (position + 40);
+                strpos = "" + (position + 1);
             }
             final String finalStrpos = strpos;
             // The detail page is started with a flag of -1 and the book number as a string;

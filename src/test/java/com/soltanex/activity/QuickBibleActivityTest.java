@@ -43,4 +43,18 @@ public class QuickBibleActivityTest {
 		((android.view.View) tile(a, R.id.recyclerView, 0).getParent()).performClick();
 		assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("Bindex"));
 	}
+
+	@Test
+	public void withFlagOneATapStillOpensThatBook() {
+		QuickBibleActivity.lIntflag = 1;
+		try {
+			QuickBibleActivity a = FromHome.open("Quick Bible", QuickBibleActivity.class);
+			tile(a, R.id.recyclerView2, 3).performClick();
+			assertEquals("43", shadowOf(a).getNextStartedActivity().getStringExtra("Bindex"));
+			((android.view.View) tile(a, R.id.recyclerView, 0).getParent()).performClick();
+			assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("Bindex"));
+		} finally {
+			QuickBibleActivity.lIntflag = 0;
+		}
+	}
 }
