@@ -546,6 +546,7 @@ public class SettingsActivity extends BaseActivity {
             final boolean boolEnabled;
             // Notifications default to on when no preference has been saved yet.
             boolEnabled = prefs.getBoolean("notify", true);
+            allowNotify = boolEnabled;
             boolean isNightMode = prefs.getBoolean("daynight", false);
             Nighttglbtn = (Switch) findViewById(R.id.Nighttglbtn);
             // This is set before the listener is attached, so opening the screen does not re-run

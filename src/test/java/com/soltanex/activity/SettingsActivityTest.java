@@ -166,4 +166,13 @@ public class SettingsActivityTest {
 		assertEquals(0, shadowOf(notifications()).size());
 		assertTrue(new DataBaseHelper(a).getDailyVerseHistroy().isEmpty());
 	}
+
+	@Test
+	public void notificationsSavedOffStayOffWhenATimeIsPicked() {
+		prefs().edit().putBoolean("notify", false).commit();
+		SettingsActivity a = FromHome.open("Settings", SettingsActivity.class);
+		pickTime(a, 7, 30);
+		assertEquals("07:30", prefs().getString("notificationtime", ""));
+		assertTrue(alarms().getScheduledAlarms().isEmpty());
+	}
 }
