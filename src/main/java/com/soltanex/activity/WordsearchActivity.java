@@ -282,9 +282,9 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
                     String tags = "<br>";
                     String tag = " </b> ";
                     String tag2 = " <i></i> ";
-                    value1.replaceAll(tags, "");
-                    value1.replaceAll(tag, "");
-                    value1.replaceAll(tag2, "");
+                    value1 = value1.replaceAll(tags, "");
+                    value1 = value1.replaceAll(tag, "");
+                    value1 = value1.replaceAll(tag2, "");
                     // The search runs on the serial executor, so a second tap waits for the first
                     // query to finish.
                     new TestAsynch().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, value1);
@@ -444,9 +444,9 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
                     String tags = "<br>";
                     String tag = " </b> ";
                     String tag2 = " <i></i> ";
-                    value1.replaceAll(tags, "");
-                    value1.replaceAll(tag, "");
-                    value1.replaceAll(tag2, "");
+                    value1 = value1.replaceAll(tags, "");
+                    value1 = value1.replaceAll(tag, "");
+                    value1 = value1.replaceAll(tag2, "");
                     new TestAsynch().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, value1);
                     // The keyboard is hidden only when some view has focus; without one there is
                     // no window token to pass.
@@ -1067,10 +1067,13 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
                     prog.dismiss();
 
                 }
-                // The list returned by the query replaces the previous one, so selections from an
-                // earlier search no longer match positions.
-                arrMainlist = new ArrayList<ArrayList<String>>();
-                arrMainlist = (ArrayList<ArrayList<String>>) arrayList;
+                // A list with results replaces the previous one, so selections from an earlier
+                // search no longer match positions. An empty one leaves the list that the rows
+                // still shown were built from.
+                if (arrayList.size() != 0) {
+                    arrMainlist = new ArrayList<ArrayList<String>>();
+                    arrMainlist = (ArrayList<ArrayList<String>>) arrayList;
+                }
                 myFilter.getText().toString();
 
 
@@ -1116,7 +1119,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
                 try {
                     // With no results, the old adapter stays on the list and only a toast reports
                     // the miss.
-                    if (arrMainlist.size() == 0) {
+                    if (arrayList.size() == 0) {
                         Toast.makeText(WordsearchActivity.this,
                                 curnt_words + "  Not Found", Toast.LENGTH_LONG).show();
                         linearad.setVisibility(View.VISIBLE);

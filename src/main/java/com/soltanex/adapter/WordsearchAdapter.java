@@ -197,6 +197,8 @@ public class WordsearchAdapter extends RecyclerView.Adapter<WordsearchAdapter.Vi
             // The single selected position gets a blue background, which takes precedence over
             // multi-select styling. Multi-selected rows get an underline and an orange text color
             // that replaces the bookmark pink.
+            // A blue background left from an earlier single selection is cleared first.
+            holder.versetxt.setBackground(null);
             if (selectedPos == position) {
                 holder.versetxt.setPaintFlags(holder.versetxt.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
                 holder.versetxt.setBackgroundColor(Color.parseColor("#2E9AFE"));

@@ -1,6 +1,7 @@
 package com.soltanex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
 import android.text.Spanned;
@@ -129,5 +131,29 @@ public class WordsearchActivityTest {
 		WordsearchActivity a = FromHome.open("Word search", WordsearchActivity.class);
 		search(a, "zzqx");
 		assertEquals("zzqx  Not Found", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void afterASearchWithNoResultsTheRowsStillShownAreCopied() {
+		WordsearchActivity a = FromHome.open("Word search", WordsearchActivity.class);
+		search(a, "ज्योति");
+		search(a, "zzqx");
+		row(a, 1).performClick();
+		WordsearchActivity.mActionButtonCopy.performClick();
+		CharSequence copied = ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText();
+		assertTrue(String.valueOf(copied), copied != null && copied.toString().contains("यूहन्ना 1:4"));
+	}
+
+	@Test
+	public void theSingleSelectionBackgroundMovesWithTheSelectedRow() {
+		WordsearchActivity a = FromHome.open("Word search", WordsearchActivity.class);
+		search(a, "ज्योति");
+		a.wordsearchAdapter.setSelectedPosition(0);
+		a.wordsearchAdapter.notifyDataSetChanged();
+		assertTrue(row(a, 0).findViewById(R.id.versetxt).getBackground() instanceof ColorDrawable);
+		a.wordsearchAdapter.setSelectedPosition(1);
+		a.wordsearchAdapter.notifyDataSetChanged();
+		assertNull(row(a, 0).findViewById(R.id.versetxt).getBackground());
+		assertTrue(row(a, 1).findViewById(R.id.versetxt).getBackground() instanceof ColorDrawable);
 	}
 }
