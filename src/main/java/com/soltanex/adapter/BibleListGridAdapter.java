@@ -31,7 +31,7 @@ public class BibleListGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         // Recycled cells are reused, so both color branches must set every property they change;
-        // the mode-0 branch leaves the background as it was.
+        // the mode-0 branch puts back the layout's own background.
         View row = view;
 
         if (row == null) {
@@ -50,6 +50,7 @@ public class BibleListGridAdapter extends BaseAdapter {
         } else
         if (MiddlewareInterface.Font_color == 0) {
             textView.setTextColor(ContextCompat.getColor(context,R.color.black));
+            lay_out.setBackground(ContextCompat.getDrawable(context,R.drawable.book_name_bg));
         }
 
         return row;
