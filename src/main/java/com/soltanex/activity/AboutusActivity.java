@@ -116,7 +116,7 @@ public class AboutusActivity extends BaseActivity {
             rateTxt.setTypeface( MiddlewareInterface.tf_MyriadPro);
             developerTxt.setTypeface( MiddlewareInterface.tf_MyriadPro, Typeface.BOLD);
 
-            Scroll = (ScrollView) findViewById(R.id.myscroller);
+            scroll = (ScrollView) findViewById(R.id.myscroller);
 
             ImageView menuicon = (ImageView) findViewById(R.id.menuicon);
             menuicon.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class AboutusActivity extends BaseActivity {
             }
             versionTxt.setText("Version 6.0");
             try {
-                if (lIntflag != 0) {
+                if (lIntflag == 0) {
                     lIntflag = getIntent().getExtras().getInt("flag", -1);
                 }
             } catch (Exception e) {

@@ -13,7 +13,9 @@ import com.soltanex.FromHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutusActivityTest {
@@ -56,5 +58,22 @@ public class AboutusActivityTest {
 		assertEquals("mailto:", mail.getDataString());
 		assertEquals("support@appmaker.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals("Feedback:Hindi Bible 6.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
+	public void theMenuIconScrollsDown() {
+		AboutusActivity about = FromHome.open("About", AboutusActivity.class);
+		about.findViewById(R.id.menuicon).performClick();
+		assertTrue(about.findViewById(R.id.myscroller).getScrollY() > 0);
+	}
+
+	@Test
+	public void flagElevenOpensScrolledDown() {
+		HomePageActivity home = FromHome.home();
+		FromHome.findText(home.findViewById(R.id.home_entries), "About").performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity().putExtra("flag", 11);
+		AboutusActivity about = Robolectric.buildActivity(AboutusActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertTrue(about.findViewById(R.id.myscroller).getScrollY() > 0);
 	}
 }
