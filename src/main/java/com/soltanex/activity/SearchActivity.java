@@ -541,10 +541,10 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
                             // "TB" holds the verse text and "Version" holds the verse label. Each
                             // row adds one entry to both lists, so their indexes stay aligned.
                             String TBVerse = cursor.getString(cursor.getColumnIndex("TB"));
-                            TBVerse.replace("<br>", "");
+                            TBVerse = TBVerse.replace("<br>", "");
                             verseList.add(TBVerse);
                             String version = cursor.getString(cursor.getColumnIndex("Version"));
-                            version.replace("<br>", "");
+                            version = version.replace("<br>", "");
                             verseNumber.add(version);
                         } while (cursor.moveToNext());
                     }
@@ -562,11 +562,11 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
                                 do {
                                     if (MiddlewareInterface.lIntlanguage == 1) {
                                         String TBVerse = cursorBook.getString(cursorBook.getColumnIndex("TB"));
-                                        TBVerse.replace("<br>", "");
+                                        TBVerse = TBVerse.replace("<br>", "");
                                         ListOfHL.add(TBVerse);
                                     } else {
                                         String TBVerse = cursorBook.getString(cursorBook.getColumnIndex("TB"));
-                                        TBVerse.replace("<br>", "");
+                                        TBVerse = TBVerse.replace("<br>", "");
                                         ListOfHL.add(TBVerse);
                                     }
                                 } while (cursorBook.moveToNext());
