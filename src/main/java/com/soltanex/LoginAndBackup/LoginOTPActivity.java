@@ -461,14 +461,9 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
             return null;
         }
 
-        // An empty reply here means the request failed, the reply was not 200 or it could not be
-        // read, so the user is told and can try again.
         @Override
         protected void onPostExecute(String result) {
-            progressBar.setVisibility(View.GONE);
-            if (strAdresponse.equalsIgnoreCase("")) {
-                Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
-            }
+            requestEnded(strAdresponse);
         }
     }
     /**
@@ -540,14 +535,9 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
             return null;
         }
 
-        // An empty reply here means the request failed, the reply was not 200 or it could not be
-        // read, so the user is told and can try again.
         @Override
         protected void onPostExecute(String result) {
-            progressBar.setVisibility(View.GONE);
-            if (strAdresponse.equalsIgnoreCase("")) {
-                Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
-            }
+            requestEnded(strAdresponse);
         }
     }
 
@@ -628,14 +618,19 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
             return null;
         }
 
-        // An empty reply here means the request failed, the reply was not 200 or it could not be
-        // read, so the user is told and can try again.
         @Override
         protected void onPostExecute(String result) {
-            progressBar.setVisibility(View.GONE);
-            if (strAdresponse.equalsIgnoreCase("")) {
-                Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
-            }
+            requestEnded(strAdresponse);
+        }
+    }
+    /**
+     * Hides the progress bar when a request ends. An empty reply means the request failed, the
+     * reply was not 200 or it could not be read, so the user is told and can try again.
+     */
+    private void requestEnded(String response) {
+        progressBar.setVisibility(View.GONE);
+        if (response.equalsIgnoreCase("")) {
+            Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
     /**
