@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class ReadingPlanStart extends BaseActivity {
     ArrayList<ArrayList<String>> arrayListsCountChap;
@@ -272,6 +273,7 @@ public class ReadingPlanStart extends BaseActivity {
                                 } while (cursor.moveToNext());
 
                             }
+                            cursor.close();
                             arrayListsCountChap.add(arrCountChap);
                             arrCountChap= new ArrayList<String>();
                         }
@@ -410,6 +412,7 @@ public class ReadingPlanStart extends BaseActivity {
 
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
                             arrayListsCountChap.add(arrCountChap);
                             arrCountChap = new ArrayList<String>();
                         }
@@ -469,6 +472,7 @@ public class ReadingPlanStart extends BaseActivity {
 
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
                             arrayListsCountChap.add(arrCountChap);
                             arrCountChap = new ArrayList<String>();
                         }
@@ -957,7 +961,7 @@ public class ReadingPlanStart extends BaseActivity {
         try{
             Date c = new Date();
             SimpleDateFormat readingPlanStartDate = new SimpleDateFormat("d/M/yyyy");
-            SimpleDateFormat sdfSetLabel = new SimpleDateFormat("MMM d, yyyy");
+            SimpleDateFormat sdfSetLabel = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
             // This throws when arrayListCountDate is empty. The outer catch then leaves the label
             // unchanged.
             String endDateStr = arrayListCountDate.get(arrayListCountDate.size()-1);
@@ -1554,7 +1558,7 @@ public class ReadingPlanStart extends BaseActivity {
         try{
             String endDate = arrayListCountDate.get(arrayListCountDate.size()-1);
             SimpleDateFormat input = new SimpleDateFormat("d/M/yyyy");
-            SimpleDateFormat output = new SimpleDateFormat("MMM d, yyyy");
+            SimpleDateFormat output = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
             try {
                 Date oneWayTripDate = input.parse(strPlanStartDate);  // parse input
                 Date oneWayTripDate1 = input.parse(endDate);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +86,17 @@ public class ReadingPlansTest {
 		assertNotNull(FromHome.findText(day(start, 19), dates.format(last.getTime())));
 		assertNotNull(FromHome.findText(day(start, 19), "उत्पत्ति 50"));
 		String range = start.tvShowPlanDate.getText().toString();
+		assertTrue(range, range.endsWith(new SimpleDateFormat(" d, yyyy").format(last.getTime())));
+	}
+
+	@Test
+	@Config(qualifiers = "hi")
+	public void aHindiDeviceShowsThePlansDateRange() {
+		ReadingPlanStart start = choose("Genesis");
+		Calendar last = Calendar.getInstance();
+		last.add(Calendar.DATE, 19);
+		String range = start.tvShowPlanDate.getText().toString();
+		assertFalse(range, range.contains("null"));
 		assertTrue(range, range.endsWith(new SimpleDateFormat(" d, yyyy").format(last.getTime())));
 	}
 
