@@ -445,8 +445,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			c.moveToFirst();
 
-			c.close();
-
 			return c;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -798,6 +796,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	// DISTINCT applies to the whole select list, and "0 _id" is the same on every row, so this
 	// yields one row per distinct chapter.
+	// The cursor comes back closed: callers read only getCount, which moveToFirst has already
+	// filled in.
 	public Cursor getChapter(int book) {
 		Cursor c = null;
 
@@ -824,7 +824,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		}
 		finally{
-			c.close();
+			if (c != null) {
+				c.close();
+			}
 		}
 
 	}
@@ -995,7 +997,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase ud = null;
 
 		try {
-			ud = myDataBase;
+			ud = getWritableDatabase();
 
 			ContentValues values = new ContentValues();
 			values.put(KEY_ID, 1);
@@ -1341,7 +1343,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			updatedValues.put(KEY_NAME, text);
 			updatedValues.put(KEY_PH_NO, strDate);
 			myDataBase.update(TABLE_NOTES, updatedValues, KEY_ID + " = ?", whereArgs);
-			myDataBase.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2503,6 +2504,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					} while (cursor1.moveToNext());
 				}
 			}
+			cursor1.close();
 
 			return chapRef;
 		} catch (Exception e) {
