@@ -25,6 +25,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.book.hindibible.R;
@@ -342,5 +343,33 @@ public class BibleDetailActivityTest {
 		click(reader, R.id.bookmarkchpaterbtn);
 		assertEquals(" Chapter Removed From Bookmark ", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, db(reader).getBookMarkChapter().size());
+	}
+
+	@Test
+	public void removingTheChapterBookmarkKeepsTheVerseBookmark() {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.bmark1);
+		tapVerse(reader, GEN1_1);
+		click(reader, R.id.bookmarkchpaterbtn);
+		tapVerse(reader, GEN1_1);
+		click(reader, R.id.bookmarkchpaterbtn);
+		View row = (View) text(reader, GEN1_2).getParent();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.bookmarkimg).getVisibility());
+		row = (View) text(reader, GEN1_1).getParent();
+		assertEquals(View.GONE, row.findViewById(R.id.bookmarkimg).getVisibility());
+	}
+
+	@Test
+	public void theAudioPanelShowsTheChapterOnceWhenItsRowIsBoundAgain() {
+		BibleDetailActivity reader = open();
+		reader.findViewById(R.id.bible_detail_Txt_ok_play).performClick();
+		speakUntil(1);
+		RecyclerView list = (RecyclerView) reader.findViewById(R.id.viewpager_audioplay);
+		list.getAdapter().notifyDataSetChanged();
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		String shown = ((TextView) list.findViewById(R.id.play_txtt_list)).getText().toString();
+		assertEquals(shown.indexOf(GEN1_1), shown.lastIndexOf(GEN1_1));
 	}
 }
