@@ -69,6 +69,8 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
     int currentBook;
     int currentChapter;
     int currentVerse;
+    // One media session serves every rebuilt notification; onDestroy releases it.
+    private MediaSessionCompat media;
 
     public class MusicBinder extends Binder {
         MusicService getService() {
@@ -191,7 +193,9 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
             // service.
             mBuilder.setDeleteIntent(getPendingIntentDelete());//for deletion
 
-            MediaSessionCompat media = new MediaSessionCompat(getApplicationContext(), TAG);
+            if (media == null) {
+                media = new MediaSessionCompat(getApplicationContext(), TAG);
+            }
             MediaMetadataCompat metadata = new MediaMetadataCompat.Builder()
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, artist)
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, title)
@@ -300,12 +304,14 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
             StringBuilder verse = getsequenceCurrent_Chapter(serviceDB, currentBook, currentChapter, currentVerse);
             // Each "~"-separated verse becomes one queued utterance, in order. StringTokenizer
             // skips empty tokens, so "A~~B~" queues only "A" and "B". A "~" inside verse text
-            // would split that verse.
+            // would split that verse. Each gets an utterance id ("verse_<n>", counted from
+            // playfrom), without which the engine reports no completion.
             StringTokenizer Tokens = new StringTokenizer(verse.toString(), "~");
+            int utterance = AudioBibleActivity.playfrom;
 
             while (Tokens.hasMoreTokens()) {
 
-                tts.speak(Tokens.nextToken(), TextToSpeech.QUEUE_ADD, null);
+                tts.speak(Tokens.nextToken(), TextToSpeech.QUEUE_ADD, null, "verse_" + utterance++);
 
             }
             // The activity's timer is cancelled once reading has been queued.
@@ -372,7 +378,7 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 
                 tts.setOnUtteranceCompletedListener(this);
                 check_ttsComplete = status;
-                int result = tts.setLanguage(new Locale("hi-IN"));
+                int result = tts.setLanguage(new Locale("hi", "IN"));
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Log.e("TTS", "Language is not supported");
                 }
@@ -460,7 +466,8 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
             if (country.isEmpty()) {
             }
 
-            if(telephonyManager != null){
+            // On API 31+ listening without READ_PHONE_STATE throws, so there it waits for the check below.
+            if(telephonyManager != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.S){
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
 
@@ -509,6 +516,11 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
                     notificationManager.cancelAll();
                 }
                 audioPlaying = false;
+            }
+            // The engine and the media session go with the service.
+            tts.shutdown();
+            if (media != null) {
+                media.release();
             }
             super.onDestroy();
         } catch (Exception e){
