@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Spannable;
@@ -51,6 +52,7 @@ public class AudioBibleAdapter extends BaseAdapter {
     int endChar = -1;
 
     private int wordStart = -1, wordEnd = -1;
+    private BroadcastReceiver wordReceiver;
 
     public AudioBibleAdapter(Context context, String speak, ArrayList<String> allVerse
             , int lFlag,int checkPos) {
@@ -69,11 +71,9 @@ public class AudioBibleAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        // The receiver is registered on every construction and never unregistered here, so each
-        // instance keeps listening for "WORD_HIGHLIGHT" broadcasts for as long as the broadcast
-        // manager holds it.
-        LocalBroadcastManager.getInstance(mcontext)
-                .registerReceiver(new BroadcastReceiver() {
+        // The receiver listens for "WORD_HIGHLIGHT" broadcasts only while a list shows this
+        // adapter (see registerDataSetObserver), so a replaced adapter is not kept and refreshed.
+        wordReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
 
@@ -85,8 +85,22 @@ public class AudioBibleAdapter extends BaseAdapter {
 
                         notifyDataSetChanged(); // refresh list
                     }
-                }, new IntentFilter("WORD_HIGHLIGHT"));
+                };
 
+    }
+
+    // A list registers its observer when it takes this adapter or is attached again, and
+    // unregisters it when it takes another adapter or is detached; the receiver follows it.
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        LocalBroadcastManager.getInstance(mcontext).registerReceiver(wordReceiver, new IntentFilter("WORD_HIGHLIGHT"));
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        LocalBroadcastManager.getInstance(mcontext).unregisterReceiver(wordReceiver);
     }
 
     @Override
