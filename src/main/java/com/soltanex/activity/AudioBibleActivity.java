@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -130,6 +131,8 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
     IMBanner bannerAdView;
 
     private AudioBibleAdapter m_adapter;
+    // The listener of the engine made in onCreate; onInit gives it to an engine made later.
+    private UtteranceProgressListener progressListener;
 
     private int currentVerseIndex = 0;
     private boolean isSpeaking = false;
@@ -196,10 +199,16 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
             linearad = findViewById(R.id.linear_ad);
 
             actionBarLyoaut = findViewById(R.id.actionBarLyoaut);
-            // Creates an engine that reports to this activity's onInit. Line 1077 reassigns
-            // MusicService.tts later in onCreate, and that second instance reports to its own
+            // Creates an engine that reports to this activity's onInit. The engine it replaces
+            // (the service's, or an earlier screen's) is shut down first. MusicService.tts is
+            // reassigned again later in onCreate, and that second instance reports to its own
             // lambda instead.
+            if (MusicService.tts != null) {
+                MusicService.tts.shutdown();
+            }
             MusicService.tts = new TextToSpeech(AudioBibleActivity.this, this);
+            // Word ranges reach the list through highlightReceiver until onDestroy.
+            LocalBroadcastManager.getInstance(this).registerReceiver(highlightReceiver, new IntentFilter("WORD_HIGHLIGHT"));
 
             openSettings = findViewById(R.id.openSettings);
             menuitem = findViewById(R.id.menu);
@@ -1140,14 +1149,16 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
             }
 
 
-            // Reassigns the shared engine. Only this instance carries the progress listener that
-            // drives verse-by-verse advance and word highlighting.
+            // Reassigns the shared engine after shutting down the first one, so that the first
+            // one's onInit cannot reach this one. This instance carries the progress listener that
+            // drives verse-by-verse advance and word highlighting, and its report runs onInit.
+            MusicService.tts.shutdown();
             MusicService.tts = new TextToSpeech(this, status -> {
                 if (status == TextToSpeech.SUCCESS) {
-                    Locale hindiLocale = new Locale("hi-IN");
+                    Locale hindiLocale = new Locale("hi", "IN");
                     MusicService.tts.setLanguage(hindiLocale);
 
-                    MusicService.tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                    MusicService.tts.setOnUtteranceProgressListener(progressListener = new UtteranceProgressListener() {
                         @Override
                         public void onStart(String utteranceId) {}
 
@@ -1202,6 +1213,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                     // resumePlayback checks it.
                     isTTSReady = true;
                 }
+                onInit(status);
             });
 
         } catch (Exception e) {
@@ -2060,7 +2072,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                         String verseText = cursor.getString(cursor.getColumnIndex("TB"));
 
                         if (verseText != null) {
-                            verseText.replace("<br>", "");
+                            verseText = verseText.replace("<br>", "");
                         }
                         verseList.add(verseText);
                     } while (cursor.moveToNext());
@@ -2279,6 +2291,10 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Reading ends with the screen: the toggle shows it, and the engine is shut down.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(highlightReceiver);
+        playPauseToggle.setChecked(false);
+        MusicService.tts.shutdown();
     }
 
 
@@ -2295,7 +2311,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
         // only in that case.
         if (status == TextToSpeech.SUCCESS) {
             textToSpeechIsInitialized = true;
-            MusicService.tts.setOnUtteranceCompletedListener(this);
+            MusicService.tts.setOnUtteranceProgressListener(progressListener);
             check_ttsComplete = status;
             Locale loc = new Locale("hi", "IN");
 
@@ -2447,7 +2463,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
 
                         String lStrVerse = c.getString(c
                                 .getColumnIndex("TB"));
-                        lStrVerse.replace("<br>", "");
+                        lStrVerse = lStrVerse.replace("<br>", "");
                         currentVerse_speak.add(lStrVerse);
                     } while (c.moveToNext());
                 }
@@ -2498,7 +2514,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
         } else if (requestCode == TTS_SETTINGS_REQUEST) {
             // After the TTS install screen returns, the old engine is shut down before a new one
             // is made. This lets the new instance pick up newly installed data and report to
-            // onInit.
+            // onInit, which gives it the progress listener.
             if (MusicService.tts != null) {
                 MusicService.tts.shutdown();
             }
@@ -2516,7 +2532,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                 do {
                     String lStrVerse = c.getString(c
                             .getColumnIndex("TB"));
-                    lStrVerse.replace("<br>", "");
+                    lStrVerse = lStrVerse.replace("<br>", "");
                     currentVerse_speak.add(lStrVerse);
                 } while (c.moveToNext());
             }

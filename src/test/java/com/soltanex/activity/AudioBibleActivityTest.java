@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -44,8 +48,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,11 +61,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The Audio Bible, opened from the home screen's "Audio Bible" entry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AudioBibleActivityTest.Engine.class)
+@Config(shadows = { AudioBibleActivityTest.Engine.class, AudioBibleActivityTest.Phone.class })
 public class AudioBibleActivityTest {
 
 	/**
@@ -66,7 +75,17 @@ public class AudioBibleActivityTest {
 	 */
 	@Implements(TextToSpeech.class)
 	public static class Engine extends ShadowTextToSpeech {
+		/** Every engine made, in order. */
+		static final List<TextToSpeech> made = new ArrayList<TextToSpeech>();
+		@RealObject
+		TextToSpeech real;
 		private int flushes;
+
+		@Implementation
+		protected void __constructor__(Context context, TextToSpeech.OnInitListener listener, String engine, String packageName, boolean useFallback) {
+			super.__constructor__(context, listener, engine, packageName, useFallback);
+			made.add(real);
+		}
 
 		@Implementation
 		protected int speak(CharSequence text, int queueMode, Bundle params, final String utteranceId) {
@@ -95,6 +114,18 @@ public class AudioBibleActivityTest {
 		}
 	}
 
+	/** As on Android 12+ (the app targets 34): listening to the call state needs READ_PHONE_STATE. */
+	@Implements(TelephonyManager.class)
+	public static class Phone extends ShadowTelephonyManager {
+		@Implementation
+		protected void listen(PhoneStateListener listener, int events) {
+			if (events != PhoneStateListener.LISTEN_NONE && RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+				throw new SecurityException("READ_PHONE_STATE");
+			}
+			super.listen(listener, events);
+		}
+	}
+
 	MusicService service;
 
 	@Before
@@ -107,6 +138,7 @@ public class AudioBibleActivityTest {
 		AudioBibleActivity.supportDevices = false;
 		AudioBibleActivity.playfrom = 0;
 		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+		Engine.made.clear();
 	}
 
 	/** Starts the app with MusicService bound as Android binds it, and opens the Audio Bible. */
@@ -118,7 +150,8 @@ public class AudioBibleActivityTest {
 		if (hindiVoice) {
 			ShadowTextToSpeech.addLanguageAvailability(new Locale("hi", "IN"));
 		}
-		// The engine of the activity's first TextToSpeech reports ready.
+		// onInit, which the screen's engine runs when it reports ready, finds the Hindi voice;
+		// engineReady() also gives the engine its verse-to-verse listener.
 		audio.onInit(TextToSpeech.SUCCESS);
 		settle();
 		return audio;
@@ -282,6 +315,8 @@ public class AudioBibleActivityTest {
 		assertEquals(Color.RED, marks[0].getForegroundColor());
 		assertEquals(0, text.getSpanStart(marks[0]));
 		assertEquals(4, text.getSpanEnd(marks[0]));
+		// The verse being read is marked too.
+		assertEquals(Color.parseColor("#2E9AFE"), ((ColorDrawable) row(audio, 0).getBackground()).getColor());
 	}
 
 	@Test
@@ -379,6 +414,10 @@ public class AudioBibleActivityTest {
 	@Test
 	public void aPhoneCallStopsTheSpeech() throws Exception {
 		AudioBibleActivity audio = open(true);
+		// The screen asks for the phone state, and the user allows it.
+		assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(audio).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		audio.onRequestPermissionsResult(MusicService.REQUEST_READ_PHONE_STATE, new String[] { Manifest.permission.READ_PHONE_STATE }, new int[] { PackageManager.PERMISSION_GRANTED });
 		click(audio, R.id.play_pause);
 		ToggleButton toggle = (ToggleButton) audio.findViewById(R.id.play_pause);
 		assertTrue(toggle.isChecked());
@@ -389,7 +428,73 @@ public class AudioBibleActivityTest {
 		assertTrue(shadowOf(MusicService.tts).isStopped());
 	}
 
+	@Test
+	public void afterTheVoiceInstallerTheReadingStillGoesFromVerseToVerse() throws Exception {
+		AudioBibleActivity audio = open(true);
+		engineReady();
+		click(audio, R.id.menu);
+		shadowOf(audio).receiveResult(shadowOf(audio).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+		engineReady();
+		click(audio, R.id.play_pause);
+		assertTrue(spoken().contains(verses(1, 1).get(1)));
+	}
+
 	// --- the rules they rest on ---
+
+	@Test
+	public void anEngineTheScreenReplacedCannotTakeTheReadingOver() throws Exception {
+		AudioBibleActivity audio = open(true);
+		engineReady();
+		// Engines bind late: any other that still runs reports ready now, after the screen's own.
+		for (TextToSpeech engine : Engine.made) {
+			if (engine != MusicService.tts && !shadowOf(engine).isShutdown()) {
+				shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+			}
+		}
+		click(audio, R.id.play_pause);
+		assertTrue(spoken().contains(verses(1, 1).get(1)));
+	}
+
+	@Test
+	public void theScreenShutsDownEveryEngineWhenItCloses() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		service = Robolectric.setupService(MusicService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
+		HomePageActivity home = FromHome.home();
+		FromHome.findText(home.findViewById(R.id.home_entries), "Audio Bible").performClick();
+		ActivityController<AudioBibleActivity> screen = Robolectric.buildActivity(AudioBibleActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		screen.destroy();
+		assertEquals(3, Engine.made.size());
+		for (TextToSpeech engine : Engine.made) {
+			assertTrue(shadowOf(engine).isShutdown());
+		}
+	}
+
+	@Test
+	public void theReadingServiceReadsHindiAndShutsItsEngineDownWhenItEnds() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ServiceController<MusicService> running = Robolectric.buildService(MusicService.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), running.get().onBind(null));
+		FromHome.home();
+		TextToSpeech engine = MusicService.tts;
+		shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		assertEquals(new Locale("hi", "IN"), shadowOf(engine).getCurrentLanguage());
+		running.destroy();
+		assertTrue(shadowOf(engine).isShutdown());
+	}
+
+	@Test
+	public void onlyTheShownVersesListenForTheSpokenWord() throws Exception {
+		AudioBibleActivity audio = open(true);
+		Spinner chapter = (Spinner) audio.findViewById(R.id.spinner_chapter);
+		chapter.setSelection(1);
+		settle();
+		chapter.setSelection(0);
+		settle();
+		Map<String, List<?>> actions = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(audio), "mActions");
+		// The screen's own receiver and the shown list's adapter.
+		assertEquals(2, actions.get("WORD_HIGHLIGHT").size());
+	}
 
 	@Test
 	public void withoutTheBoundServiceTheScreenStillOpens() throws Exception {
