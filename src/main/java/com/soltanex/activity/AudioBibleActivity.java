@@ -2291,10 +2291,9 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Reading ends with the screen: the toggle shows it, and the engine is shut down.
+        // The engine goes on reading for the notification's Play / Pause; the next screen shuts it
+        // down before it makes its own.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(highlightReceiver);
-        playPauseToggle.setChecked(false);
-        MusicService.tts.shutdown();
     }
 
 

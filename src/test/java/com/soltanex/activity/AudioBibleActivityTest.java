@@ -456,7 +456,7 @@ public class AudioBibleActivityTest {
 	}
 
 	@Test
-	public void theScreenShutsDownEveryEngineWhenItCloses() throws Exception {
+	public void theScreenShutsDownTheEnginesItReplaces() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		service = Robolectric.setupService(MusicService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
@@ -465,9 +465,10 @@ public class AudioBibleActivityTest {
 		ActivityController<AudioBibleActivity> screen = Robolectric.buildActivity(AudioBibleActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 		screen.destroy();
 		assertEquals(3, Engine.made.size());
-		for (TextToSpeech engine : Engine.made) {
-			assertTrue(shadowOf(engine).isShutdown());
-		}
+		assertTrue(shadowOf(Engine.made.get(0)).isShutdown());
+		assertTrue(shadowOf(Engine.made.get(1)).isShutdown());
+		// The last goes on reading for the notification once the screen has closed.
+		assertFalse(shadowOf(Engine.made.get(2)).isShutdown());
 	}
 
 	@Test
