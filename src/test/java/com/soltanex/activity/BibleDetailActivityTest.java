@@ -1,21 +1,29 @@
 package com.soltanex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.View;
@@ -24,6 +32,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,6 +43,7 @@ import com.soltanex.middleware.MiddlewareInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -236,6 +246,7 @@ public class BibleDetailActivityTest {
 
 	@Test
 	public void speaksTheChapterFromTheAudioPanel() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		BibleDetailActivity reader = open();
 		reader.findViewById(R.id.bible_detail_Txt_ok_play).performClick();
 		speakUntil(2);
@@ -342,5 +353,87 @@ public class BibleDetailActivityTest {
 		click(reader, R.id.bookmarkchpaterbtn);
 		assertEquals(" Chapter Removed From Bookmark ", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, db(reader).getBookMarkChapter().size());
+	}
+
+	@Test
+	public void theFirstPlayAsksForThePhoneStatePermission() {
+		BibleDetailActivity reader = open();
+		ToggleButton play = (ToggleButton) reader.findViewById(R.id.bible_detail_Txt_ok_play);
+		play.performClick();
+		assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(reader).getLastRequestedPermission().requestedPermissions[0]);
+		assertFalse(play.isChecked());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		reader.onRequestPermissionsResult(BibleDetailActivity.REQUEST_READ_PHONE_STATE, new String[] { Manifest.permission.READ_PHONE_STATE }, new int[] { PackageManager.PERMISSION_GRANTED });
+		play.performClick();
+		speakUntil(1);
+		assertEquals(GEN1_1, speech().getSpokenTextList().get(0));
+	}
+
+	@Test
+	public void playListensForCallsThroughTheBoundReadingService() {
+		Application app = RuntimeEnvironment.getApplication();
+		MusicService service = Robolectric.setupService(MusicService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		BibleDetailActivity reader = open();
+		reader.findViewById(R.id.bible_detail_Txt_ok_play).performClick();
+		TelephonyManager phone = (TelephonyManager) reader.getSystemService(Context.TELEPHONY_SERVICE);
+		assertSame(service.phoneStateListener, shadowOf(phone).getListener());
+		HomePageActivity.musicService = null;
+	}
+
+	@Test
+	public void aReaderOpenedAgainShutsDownTheEngineItReplaces() {
+		open();
+		TextToSpeech first = BibleDetailActivity.tts;
+		open();
+		assertTrue(shadowOf(first).isShutdown());
+	}
+
+	@Test
+	public void resettingTheFontSizeStaysOnTheChapter() {
+		BibleDetailActivity reader = open();
+		click(reader, R.id.next_rlayout);
+		click(reader, R.id.setting_btn);
+		click(reader, R.id.btn_defaulttxts);
+		assertEquals(1, ((ViewPager) reader.findViewById(R.id.viewpager)).getCurrentItem());
+		assertEquals("उत्पत्ति 2", title(reader));
+	}
+
+	@Test
+	public void theFontSizeGoesNoLowerThanTwelve() {
+		BibleDetailActivity reader = open();
+		click(reader, R.id.setting_btn);
+		for (int i = 0; i < 8; i++) {
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			click(reader, R.id.btnDecrease);
+		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(12, MiddlewareInterface.lIntFontSize);
+	}
+
+	@Test
+	public void playsTheChapterFromASelectedVerseEndingInALineBreak() throws Exception {
+		BibleDetailActivity reader = open();
+		db(reader).myDataBase.execSQL("UPDATE hindiUnicode SET TB = TB || '<br>' WHERE Book = 1 AND Chapter = 1 AND Version = 2");
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.mainaudio);
+		assertTrue(speech().getSpokenTextList().get(0).startsWith(GEN1_2));
+	}
+
+	@Test
+	public void eachBookmarkIsListedOnce() {
+		BibleDetailActivity reader = open();
+		tapVerse(reader, GEN1_1);
+		click(reader, R.id.bmark1);
+		tapVerse(reader, GEN1_2);
+		click(reader, R.id.bmark1);
+		assertEquals(2, reader.listBM.size());
+		reader.refreshAdapter();
+		reader.refreshAdapter();
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, reader.listBM.size());
+		View row = (View) text(reader, GEN1_2).getParent();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.bookmarkimg).getVisibility());
 	}
 }
