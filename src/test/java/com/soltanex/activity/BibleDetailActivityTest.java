@@ -463,6 +463,11 @@ public class BibleDetailActivityTest {
 		reader.refreshAdapter();
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, reader.listBM.size());
+		// A highlight reloads the bookmarks too.
+		tapVerse(reader, GEN1_1);
+		click(reader, R.id.more1);
+		click(reader, R.id.redClr);
+		assertEquals(2, reader.listBM.size());
 		View row = (View) text(reader, GEN1_2).getParent();
 		assertEquals(View.VISIBLE, row.findViewById(R.id.bookmarkimg).getVisibility());
 	}
