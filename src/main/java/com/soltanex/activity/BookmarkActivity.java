@@ -904,9 +904,7 @@ public class BookmarkActivity extends BaseActivity {
         {
             listcursor = db.getBookMarks();
             int size = listcursor.size();
-            for (int i = 0; i < size; i++) {
-                listcursor.get(i).close();
-            }
+            closeAll(listcursor);
             // Looked up again so the ad calls below receive the container from the current layout.
             linearad=(LinearLayout)findViewById(R.id.linear_ad);
             if (listcursor.size() != 0) {
@@ -1095,9 +1093,7 @@ public class BookmarkActivity extends BaseActivity {
 
 
                         }
-                        for (int i = 0; i < listcursor.size(); i++) {
-                            listcursor.get(i).close();
-                        }
+                        closeAll(listcursor);
                         // Only a message longer than two characters is shown, and the list is
                         // then rebuilt, which also gives the adapter a new, empty selection.
                         if (Message.length() > 2) {
@@ -1365,9 +1361,7 @@ public class BookmarkActivity extends BaseActivity {
 
             List<Cursor> listcursor = db.getBookMarks();
             int size = listcursor.size();
-            for (int i = 0; i < size; i++) {
-                listcursor.get(i).close();
-            }
+            closeAll(listcursor);
             linearad=(LinearLayout)findViewById(R.id.linear_ad);
             if (bookMarkChapter.size() != 0) {
                 bookmarkChapterCount = 1;
@@ -1408,6 +1402,13 @@ public class BookmarkActivity extends BaseActivity {
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+    }
+
+    // getBookMarks opens one cursor per bookmark; this closes them all once they have been read.
+    private void closeAll(List<Cursor> cursors) {
+        for (int i = 0; i < cursors.size(); i++) {
+            cursors.get(i).close();
         }
     }
 
@@ -1735,9 +1736,7 @@ public class BookmarkActivity extends BaseActivity {
                 }
             }
             // getBookMarks opened one cursor per bookmark; all are closed once the tapped one is read.
-            for (int i = 0; i < listcursor.size(); i++) {
-                listcursor.get(i).close();
-            }
+            closeAll(listcursor);
             try {
                 Intent intent = new Intent(BookmarkActivity.this, BibleDetailActivity.class);
                 Bundle bundle = new Bundle();
