@@ -11,7 +11,7 @@ object StreamsKtExternalSyntheticApiModelOutline0 {
      * ClassValue computes the value once per class and returns that cached value on later calls.
      */
     @JvmStatic
-    fun getCached(cache1: ClassValue<*>, clazz: Class<*>): Any? = cache1.get(clazz)
+    fun getCached(cache: ClassValue<*>, clazz: Class<*>): Any? = cache.get(clazz)
     @JvmStatic
     fun newStringJoiner(delimiter: CharSequence, prefix: CharSequence, suffix: CharSequence): StringJoiner = StringJoiner(delimiter, prefix, suffix)
     /**
