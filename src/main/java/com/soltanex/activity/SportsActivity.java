@@ -57,7 +57,7 @@ public class SportsActivity extends BaseActivity {
     private List<Integer> menuIconsList = new ArrayList<>();
     private List<String> menuIconsList_name = new ArrayList<>();
     private List<String> urlList = new ArrayList<>();
-    private List<String> urlList1 = new ArrayList<>();
+    private List<String> filteredUrlList = new ArrayList<>();
     FirebaseAnalytics firebaseAnalytics;
     private static final String[] MENU_DESC = {"Latest Cricket", "Live Cricket",
             "Play Quiz", "Predict Future", "Get Trot", "Games"};
@@ -100,7 +100,7 @@ public class SportsActivity extends BaseActivity {
         if (gridView != null) {
             // The adapter receives the filtered lists, so its positions index those lists, not
             // MENU_ICONS.
-            gridView.setAdapter(new GridImageAdapter(this, menuIconsList_name, menuIconsList, urlList1));
+            gridView.setAdapter(new GridImageAdapter(this, menuIconsList_name, menuIconsList, filteredUrlList));
         }
     }
 
@@ -142,13 +142,13 @@ public class SportsActivity extends BaseActivity {
         urlList.add(MiddlewareInterface.gamesurl);
 
         // Tiles whose URL is empty are dropped. The icon, name and URL are added together, so the
-        // three filtered lists stay aligned and grid position i matches urlList1 entry i. A null
+        // three filtered lists stay aligned and grid position i matches filteredUrlList entry i. A null
         // URL would throw here.
         for (int i = 0; i < urlList.size(); i++) {
             if (!urlList.get(i).isEmpty()) {
                 menuIconsList.add(MENU_ICONS[i]);
                 menuIconsList_name.add(MENU_DESC[i]);
-                urlList1.add(urlList.get(i));
+                filteredUrlList.add(urlList.get(i));
             }
         }
     }
@@ -233,8 +233,8 @@ public class SportsActivity extends BaseActivity {
             try {
                 // When Chrome is installed, the custom tab is pinned to its package; otherwise the
                 // system picks any browser that supports custom tabs.
-                boolean bisAppInstaService = isAppInstalled("com.android.chrome", getApplicationContext());
-                if (bisAppInstaService == true) {
+                boolean bChromeInstalled = isAppInstalled("com.android.chrome", getApplicationContext());
+                if (bChromeInstalled == true) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(Color.parseColor("#66bb6a"));
                     CustomTabsIntent customTabsIntent = builder.build();
@@ -267,9 +267,9 @@ public class SportsActivity extends BaseActivity {
             }
         }
 
-        public boolean isAppInstalled(String uri, Context context) {
+        public boolean isAppInstalled(String packageName, Context context) {
             PackageManager pm = context.getPackageManager();
-            return isPackageInstalled(uri, pm);
+            return isPackageInstalled(packageName, pm);
         }
 
         public boolean isPackageInstalled(String packagename, PackageManager packageManager) {
