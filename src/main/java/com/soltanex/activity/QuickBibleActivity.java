@@ -75,8 +75,8 @@ public class QuickBibleActivity extends BaseActivity {
             // RecyclerView.LayoutManager can be attached to only one RecyclerView at a time.
             CustomFlowLayoutManager layoutManager = new CustomFlowLayoutManager(this);
             bookRecylV.setLayoutManager(layoutManager);
-            CustomFlowLayoutManager oldlayoutManager = new CustomFlowLayoutManager(this);
-            bookRecylV2.setLayoutManager(oldlayoutManager);
+            CustomFlowLayoutManager newlayoutManager = new CustomFlowLayoutManager(this);
+            bookRecylV2.setLayoutManager(newlayoutManager);
             // Nested scrolling is off so that the outer ScrollView moves both grids together; the
             // flow layout manager cannot scroll vertically on its own.
             bookRecylV.setNestedScrollingEnabled(false);
@@ -118,27 +118,27 @@ public class QuickBibleActivity extends BaseActivity {
             if (MiddlewareInterface.lIntlanguage == 0 || MiddlewareInterface.lIntlanguage == 2) {
                 old_title.setText("पूर्व विधान");
                 new_title.setText("नए करार");
-                String[] words = getResources().getStringArray(R.array.old_testament_short);
-                String[] words1 = getResources().getStringArray(R.array.new_testament_short);
-                List<String> oldwordList = Arrays.asList(words);
-                List<String> wordList2 = Arrays.asList(words1);
+                String[] oldwords = getResources().getStringArray(R.array.old_testament_short);
+                String[] newwords = getResources().getStringArray(R.array.new_testament_short);
+                List<String> oldwordList = Arrays.asList(oldwords);
+                List<String> newwordList = Arrays.asList(newwords);
                 // The old-testament adapter goes to bookRecylV and the new-testament adapter to
                 // bookRecylV2. NewBookAdapter's offset of 39 depends on this pairing and on the
                 // old-testament array having 39 entries.
                 oldBookAdapter = new OldBookAdapter(this, oldwordList);
                 bookRecylV.setAdapter(oldBookAdapter);
-                newBookAdapter = new NewBookAdapter(this, wordList2);
+                newBookAdapter = new NewBookAdapter(this, newwordList);
                 bookRecylV2.setAdapter(newBookAdapter);
             } else {
                 old_title.setText("Old Testament");
                 new_title.setText("New Testament");
-                String[] words = getResources().getStringArray(R.array.eold_testament_short);
-                String[] words1 = getResources().getStringArray(R.array.enew_testament_short);
-                List<String> oldwordList = Arrays.asList(words);
-                List<String> wordList2 = Arrays.asList(words1);
+                String[] oldwords = getResources().getStringArray(R.array.eold_testament_short);
+                String[] newwords = getResources().getStringArray(R.array.enew_testament_short);
+                List<String> oldwordList = Arrays.asList(oldwords);
+                List<String> newwordList = Arrays.asList(newwords);
                 oldBookAdapter = new OldBookAdapter(this, oldwordList);
                 bookRecylV.setAdapter(oldBookAdapter);
-                newBookAdapter = new NewBookAdapter(this, wordList2);
+                newBookAdapter = new NewBookAdapter(this, newwordList);
                 bookRecylV2.setAdapter(newBookAdapter);
 
             }
