@@ -354,18 +354,18 @@ public class AboutusActivity extends BaseActivity {
 					String email_sdk=android.os.Build.VERSION.RELEASE;
                     String emailBody = "I am using "+getResources().getString(R.string.app_name)+" 6.0 on an "+email_model+" running android version "+email_sdk + "<br><br><br>";
 
-					Intent Intent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-                    Intent.putExtra(Intent.EXTRA_EMAIL,email);
+					Intent sendIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+                    sendIntent.putExtra(Intent.EXTRA_EMAIL,email);
                     
                     String emailApplyTo = "Feedback:" + getResources().getString(R.string.app_name) + " 6.0";
-					Intent.putExtra(Intent.EXTRA_SUBJECT, emailApplyTo);
+					sendIntent.putExtra(Intent.EXTRA_SUBJECT, emailApplyTo);
 					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-						Intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBody, Html.FROM_HTML_MODE_LEGACY));
+						sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBody, Html.FROM_HTML_MODE_LEGACY));
 					} else {
-						Intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBody));
+						sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBody));
 					}
 
-                    startActivity(Intent.createChooser(Intent, getResources().getString(R.string.app_name) + " "));
+                    startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.app_name) + " "));
 				}
 			});
 			
