@@ -67,10 +67,7 @@ public class BibleListGridAdapter extends BaseAdapter {
         Paint paint = new Paint();
         paint.setTextSize(textview.getTextSize());
 
-        int textWidth =
-                (int) (paint.measureText(text) + textview.getPaddingLeft() + textview.getPaddingRight());
-
-        return textWidth;
+        return (int) (paint.measureText(text) + textview.getPaddingLeft() + textview.getPaddingRight());
     }
 
     @Override
