@@ -295,7 +295,7 @@ public class Changepassword extends BaseActivity {
      * other code, or any exception, gives an empty string, and callers read that as no result.
      */
     public String post(String url, Map<String, String> params) throws IOException {
-        String status = "";
+        String response = "";
         HttpURLConnection conn = null;
         try {
             URL endpoint;
@@ -339,8 +339,8 @@ public class Changepassword extends BaseActivity {
                 out.write(bytes);
                 out.close();
 
-                int status1 = conn.getResponseCode();
-                if (status1 == 200) {
+                int status = conn.getResponseCode();
+                if (status == 200) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuffer serverResponse = new StringBuffer();
                     String line;
@@ -350,12 +350,12 @@ public class Changepassword extends BaseActivity {
                         serverResponse.append(line);
                     }
                     reader.close();
-                    status = serverResponse.toString();
+                    response = serverResponse.toString();
                 } else {
-                    status = "";
+                    response = "";
                 }
-                Log.d("statusss", status1 + "");
-                if (status1 != 200) {
+                Log.d("statusss", status + "");
+                if (status != 200) {
                     return "";
                 }
             } finally {
@@ -367,7 +367,7 @@ public class Changepassword extends BaseActivity {
             e.printStackTrace();
         }
 
-        return status;
+        return response;
     }
 
     /**

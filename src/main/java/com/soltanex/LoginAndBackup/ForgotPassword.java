@@ -144,7 +144,7 @@ public class ForgotPassword extends BaseActivity {
      * caller instead of caught. Returns "" for any code other than 200.
      */
     public String post(String url, Map<String, String> params) throws IOException {
-        String status = "";
+        String response = "";
         HttpURLConnection conn = null;
         URL endpoint;
         try {
@@ -182,8 +182,8 @@ public class ForgotPassword extends BaseActivity {
             out.write(bytes);
             out.close();
 
-            int status1 = conn.getResponseCode();
-            if (status1 == 200) {
+            int status = conn.getResponseCode();
+            if (status == 200) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuffer serverResponse = new StringBuffer();
                 String line;
@@ -191,12 +191,12 @@ public class ForgotPassword extends BaseActivity {
                     serverResponse.append(line);
                 }
                 reader.close();
-                status = serverResponse.toString();
+                response = serverResponse.toString();
             } else {
-                status = "";
+                response = "";
             }
-            Log.d("statusss", status1 + "");
-            if (status1 != 200) {
+            Log.d("statusss", status + "");
+            if (status != 200) {
                 return "";
             }
         } finally {
@@ -204,7 +204,7 @@ public class ForgotPassword extends BaseActivity {
                 conn.disconnect();
             }
         }
-        return status;
+        return response;
     }
 
     /**
