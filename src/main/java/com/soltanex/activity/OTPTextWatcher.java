@@ -41,28 +41,23 @@ public class OTPTextWatcher  implements TextWatcher {
             if (this.view.getId() == R.id.otpEditBox1) {
                 // A paste of several characters or a deletion down to empty does not move focus.
                 if (str.length() == 1) {
-                    EditText editText = this.editText[1];
-                    editText.requestFocus();
+                    this.editText[1].requestFocus();
                 }
             } else if (this.view.getId() == R.id.otpEditBox2) {
                 if (str.length() == 1) {
-                    EditText editText2 = this.editText[2];
-                    editText2.requestFocus();
+                    this.editText[2].requestFocus();
                 }
             } else if (this.view.getId() == R.id.otpEditBox3) {
                 if (str.length() == 1) {
-                    EditText editText3 = this.editText[3];
-                    editText3.requestFocus();
+                    this.editText[3].requestFocus();
                 }
             } else if (this.view.getId() == R.id.otpEditBox4) {
                 if (str.length() == 1) {
-                    EditText editText4 = this.editText[4];
-                    editText4.requestFocus();
+                    this.editText[4].requestFocus();
                 }
             } else if (this.view.getId() == R.id.otpEditBox5) {
                 if (str.length() == 1) {
-                    EditText editText5 = this.editText[5];
-                    editText5.requestFocus();
+                    this.editText[5].requestFocus();
                 }
             }
         } catch (Exception e) {
