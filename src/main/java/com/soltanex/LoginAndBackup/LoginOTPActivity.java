@@ -138,8 +138,8 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
 
             forgotPasswordBtn.setOnClickListener(view -> {
                 try {
-                    Intent signUpIntent = new Intent(LoginOTPActivity.this, ForgotPassword.class);
-                    startActivity(signUpIntent);
+                    Intent forgotPasswordIntent = new Intent(LoginOTPActivity.this, ForgotPassword.class);
+                    startActivity(forgotPasswordIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
