@@ -189,14 +189,14 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
                 passEyeBtn.setImageResource(R.drawable.pass_eye_visble);
                 passwordEdtTv.setTransformationMethod(null);
                 int pos = passwordEdtTv.getText().toString().length();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     passwordEdtTv.setSelection(pos);
                 }
             } else {
                 passEyeBtn.setImageResource(R.drawable.pass_eye_blue);
                 passwordEdtTv.setTransformationMethod(new PasswordTransformationMethod());
                 int pos = passwordEdtTv.getText().toString().length();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     passwordEdtTv.setSelection(pos);
                 }
             }
