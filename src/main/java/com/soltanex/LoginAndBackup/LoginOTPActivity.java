@@ -339,7 +339,7 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
         }
     }
      // Shows the OTP entry view and wires up the six OTP boxes
-    public void showOTPView(String promotersID) {
+    public void showOTPView(String email) {
         try {
             // The array order defines box order for the watchers and key listeners, so it must
             // match the on-screen order of boxes 1 to 6.
@@ -376,7 +376,7 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
         try {
             loginlayout.setVisibility(View.GONE);
             inflateOTPpage.setVisibility(View.VISIBLE);
-            userEmailEdtTv.setText(promotersID);
+            userEmailEdtTv.setText(email);
         } catch (Exception e) {
             e.printStackTrace();
         }
