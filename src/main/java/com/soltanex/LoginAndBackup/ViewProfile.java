@@ -382,12 +382,12 @@ public class ViewProfile extends BaseActivity {
                     JSONObject jObject = new JSONObject(jsonresponse);
 
                     String message;
-                    String username;
+                    String userid;
 
                     if (jObject.has("userid")) {
-                        username = jObject.getString("userid");
+                        userid = jObject.getString("userid");
 
-                        MiddlewareInterface.SharedPreferenceUtility.getInstance(ViewProfile.this).putString(MiddlewareInterface.responseUserid, username);
+                        MiddlewareInterface.SharedPreferenceUtility.getInstance(ViewProfile.this).putString(MiddlewareInterface.responseUserid, userid);
                     }
 
                     if (jObject.has("status")) {
@@ -689,11 +689,11 @@ public class ViewProfile extends BaseActivity {
                     JSONObject jObject = new JSONObject(jsonresponse);
 
                     String message;
-                    String username;
+                    String userid;
 
                     if (jObject.has("userid")) {
-                        username = jObject.getString("userid");
-                        MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, username);
+                        userid = jObject.getString("userid");
+                        MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, userid);
 
                     }
 
@@ -994,12 +994,12 @@ public class ViewProfile extends BaseActivity {
 
                         JSONObject jObject = new JSONObject(response);
                         String message;
-                        String username;
+                        String userid;
 
 
                         if (jObject.has("userid")) {
-                            username = jObject.getString("userid");
-                            MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, username);
+                            userid = jObject.getString("userid");
+                            MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, userid);
                         }
 
                         if (jObject.has("status")) {
