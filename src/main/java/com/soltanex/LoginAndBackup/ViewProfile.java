@@ -652,7 +652,6 @@ public class ViewProfile extends BaseActivity {
                 Map<String, String> nameValuePairs = new HashMap<>();//Creating an object of HashMap class
 
                 try {
-                    backupBookmark = backupBookmark;
                     backupBookmark = backupBookmark.replace("null", "");
                 } catch (Exception e) {
 
