@@ -138,8 +138,8 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
 
             forgotPasswordBtn.setOnClickListener(view -> {
                 try {
-                    Intent signUpIntent = new Intent(LoginOTPActivity.this, ForgotPassword.class);
-                    startActivity(signUpIntent);
+                    Intent forgotPasswordIntent = new Intent(LoginOTPActivity.this, ForgotPassword.class);
+                    startActivity(forgotPasswordIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -189,14 +189,14 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
                 passEyeBtn.setImageResource(R.drawable.pass_eye_visble);
                 passwordEdtTv.setTransformationMethod(null);
                 int pos = passwordEdtTv.getText().toString().length();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     passwordEdtTv.setSelection(pos);
                 }
             } else {
                 passEyeBtn.setImageResource(R.drawable.pass_eye_blue);
                 passwordEdtTv.setTransformationMethod(new PasswordTransformationMethod());
                 int pos = passwordEdtTv.getText().toString().length();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     passwordEdtTv.setSelection(pos);
                 }
             }
@@ -339,7 +339,7 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
         }
     }
      // Shows the OTP entry view and wires up the six OTP boxes
-    public void showOTPView(String promotersID) {
+    public void showOTPView(String email) {
         try {
             // The array order defines box order for the watchers and key listeners, so it must
             // match the on-screen order of boxes 1 to 6.
@@ -376,7 +376,7 @@ public class LoginOTPActivity extends BaseActivity implements OTPPasteListener {
         try {
             loginlayout.setVisibility(View.GONE);
             inflateOTPpage.setVisibility(View.VISIBLE);
-            userEmailEdtTv.setText(promotersID);
+            userEmailEdtTv.setText(email);
         } catch (Exception e) {
             e.printStackTrace();
         }

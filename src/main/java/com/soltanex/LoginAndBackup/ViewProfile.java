@@ -382,12 +382,12 @@ public class ViewProfile extends BaseActivity {
                     JSONObject jObject = new JSONObject(jsonresponse);
 
                     String message;
-                    String username;
+                    String userid;
 
                     if (jObject.has("userid")) {
-                        username = jObject.getString("userid");
+                        userid = jObject.getString("userid");
 
-                        MiddlewareInterface.SharedPreferenceUtility.getInstance(ViewProfile.this).putString(MiddlewareInterface.responseUserid, username);
+                        MiddlewareInterface.SharedPreferenceUtility.getInstance(ViewProfile.this).putString(MiddlewareInterface.responseUserid, userid);
                     }
 
                     if (jObject.has("status")) {
@@ -652,7 +652,6 @@ public class ViewProfile extends BaseActivity {
                 Map<String, String> nameValuePairs = new HashMap<>();//Creating an object of HashMap class
 
                 try {
-                    backupBookmark = backupBookmark;
                     backupBookmark = backupBookmark.replace("null", "");
                 } catch (Exception e) {
 
@@ -689,11 +688,11 @@ public class ViewProfile extends BaseActivity {
                     JSONObject jObject = new JSONObject(jsonresponse);
 
                     String message;
-                    String username;
+                    String userid;
 
                     if (jObject.has("userid")) {
-                        username = jObject.getString("userid");
-                        MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, username);
+                        userid = jObject.getString("userid");
+                        MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, userid);
 
                     }
 
@@ -994,12 +993,12 @@ public class ViewProfile extends BaseActivity {
 
                         JSONObject jObject = new JSONObject(response);
                         String message;
-                        String username;
+                        String userid;
 
 
                         if (jObject.has("userid")) {
-                            username = jObject.getString("userid");
-                            MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, username);
+                            userid = jObject.getString("userid");
+                            MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, userid);
                         }
 
                         if (jObject.has("status")) {
