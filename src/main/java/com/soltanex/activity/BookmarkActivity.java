@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1965,10 +1966,10 @@ public class BookmarkActivity extends BaseActivity {
                 TextView txtverse_english = (TextView) rowView.findViewById(R.id.bmVerseEng);
                 TextView txtVDate = (TextView) rowView.findViewById(R.id.bmDate);
                 TextView bookchapverse = (TextView) rowView.findViewById(R.id.bmbookchapverse);
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP; these sizes are overwritten below by the
-                // saved "fontsize" preference, which defaults to 18.
-                txtverse.setTextSize(2, MiddlewareInterface.lIntFontSize);
-                txtverse_english.setTextSize(2, MiddlewareInterface.lIntFontSize);
+                // These sizes are overwritten below by the saved "fontsize" preference, which
+                // defaults to 18.
+                txtverse.setTextSize(TypedValue.COMPLEX_UNIT_SP, MiddlewareInterface.lIntFontSize);
+                txtverse_english.setTextSize(TypedValue.COMPLEX_UNIT_SP, MiddlewareInterface.lIntFontSize);
                 tickicon=(ImageView) rowView.findViewById(R.id.tick_img);
                 circle = (ImageView) rowView.findViewById(R.id.circle_img);
                 // The selection circle is shown only in delete mode, because the inflated layout
@@ -1999,8 +2000,8 @@ public class BookmarkActivity extends BaseActivity {
 
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 int font = sharedPreferences.getInt("fontsize", 18);
-                txtverse.setTextSize(2, font);
-                txtverse_english.setTextSize(2, font);
+                txtverse.setTextSize(TypedValue.COMPLEX_UNIT_SP, font);
+                txtverse_english.setTextSize(TypedValue.COMPLEX_UNIT_SP, font);
 
                 // Chapter rows append the chapter number to the book name, so the same name with
                 // chapter "3" reads "<name> 3".
