@@ -1444,7 +1444,7 @@ public class BookmarkActivity extends BaseActivity {
                 // Closes the cursor read before this one, so only the last stays open for gcursor.
                 if (cursor != null)
                     cursor.close();
-                cursor = (Cursor) listcursor.get(i);
+                cursor = listcursor.get(i);
                 // Language 0 or 2 labels rows with Hindi book names; any other value uses English
                 // names.
                 if(MiddlewareInterface.lIntlanguage ==0 || MiddlewareInterface.lIntlanguage==2)
@@ -1574,7 +1574,7 @@ public class BookmarkActivity extends BaseActivity {
                 // Closes the cursor read before this one, so only the last stays open for gcursor.
                 if (cursor != null)
                     cursor.close();
-                cursor = (Cursor) listcursor.get(i);
+                cursor = listcursor.get(i);
 
                 // The name array is chosen per row, with Hindi for language 0 or 2 and English
                 // otherwise, and book n uses index n-1.
@@ -1704,7 +1704,7 @@ public class BookmarkActivity extends BaseActivity {
             listcursor=db.getBookMarks();
 
             // The position indexes the same query order the list was built from.
-            Cursor cursor = (Cursor) listcursor.get(position);
+            Cursor cursor = listcursor.get(position);
 
             if (cursor != null)
             {
