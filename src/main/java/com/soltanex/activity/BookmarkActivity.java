@@ -124,7 +124,7 @@ public class BookmarkActivity extends BaseActivity {
      * Book-name array used to build "Book Chapter : Verse" labels; book number n maps to index
      * n-1.
      */
-    private String[] mathstxt;
+    private String[] bookNames;
     /**
      * Value of the "flag" intent extra, or -1 when absent.
      */
@@ -1448,9 +1448,9 @@ public class BookmarkActivity extends BaseActivity {
                 // Language 0 or 2 labels rows with Hindi book names; any other value uses English
                 // names.
                 if(MiddlewareInterface.lIntlanguage ==0 || MiddlewareInterface.lIntlanguage==2)
-                    mathstxt=getApplicationContext().getResources().getStringArray(R.array.BookHin);
+                    bookNames=getApplicationContext().getResources().getStringArray(R.array.BookHin);
                 else
-                    mathstxt=getApplicationContext().getResources().getStringArray(R.array.Book);
+                    bookNames=getApplicationContext().getResources().getStringArray(R.array.Book);
                 // Iterate over each cursor
                 try {
                     if (cursor.moveToFirst()) {
@@ -1468,8 +1468,8 @@ public class BookmarkActivity extends BaseActivity {
                         short lInt_Book = cursor.getShort(cursor.getColumnIndex("Book"));
                         short lInt_Chap = cursor.getShort(cursor.getColumnIndex("Chapter"));
                         short lInt_Vers = cursor.getShort(cursor.getColumnIndex("Version"));
-                        // For example, Book 1, Chapter 2, Version 5 gives mathstxt[0] + " 2 : 5".
-                        bookmarkbookchapverse.add(mathstxt[lInt_Book-1] + " " + lInt_Chap + " : " + lInt_Vers);
+                        // For example, Book 1, Chapter 2, Version 5 gives bookNames[0] + " 2 : 5".
+                        bookmarkbookchapverse.add(bookNames[lInt_Book-1] + " " + lInt_Chap + " : " + lInt_Vers);
                         }
 
                     } catch(Exception e){
@@ -1579,9 +1579,9 @@ public class BookmarkActivity extends BaseActivity {
                 // The name array is chosen per row, with Hindi for language 0 or 2 and English
                 // otherwise, and book n uses index n-1.
                 if(MiddlewareInterface.lIntlanguage==0 || MiddlewareInterface.lIntlanguage==2)
-                    mathstxt=getApplicationContext().getResources().getStringArray(R.array.BookHin);
+                    bookNames=getApplicationContext().getResources().getStringArray(R.array.BookHin);
                 else
-                    mathstxt=getApplicationContext().getResources().getStringArray(R.array.Book);
+                    bookNames=getApplicationContext().getResources().getStringArray(R.array.Book);
                 // Iterate over each cursor
                 try {
                     if (cursor.moveToFirst()) {
@@ -1604,7 +1604,7 @@ public class BookmarkActivity extends BaseActivity {
                             short lInt_Book = cursor.getShort(cursor.getColumnIndex("Book"));
                             short lInt_Chap = cursor.getShort(cursor.getColumnIndex("Chapter"));
                             short lInt_Vers = cursor.getShort(cursor.getColumnIndex("Version"));
-                            bookmarkbookchapverse.add(mathstxt[lInt_Book-1] + " " + lInt_Chap + " : " + lInt_Vers);
+                            bookmarkbookchapverse.add(bookNames[lInt_Book-1] + " " + lInt_Chap + " : " + lInt_Vers);
                             }catch (Exception e)
                             {
                                 e.printStackTrace();
