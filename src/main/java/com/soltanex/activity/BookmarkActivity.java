@@ -1060,19 +1060,19 @@ public class BookmarkActivity extends BaseActivity {
                         // and 2 selected, the cursors at indexes 0 and 2 are read.
                         for (int i = 0; i < selected.size(); i++) {
 
-                            Cursor cursor1 = listcursor.get(selected.keyAt(i));
+                            Cursor cursor = listcursor.get(selected.keyAt(i));
 
-                            if (cursor1 != null) {
+                            if (cursor != null) {
                                 try {
                                     // Each cursor holds one bookmark, so only its first row is
                                     // read.
-                                    cursor1.moveToFirst();
+                                    cursor.moveToFirst();
                                     try {
-                                        if (cursor1.getCount() >= 1) {
+                                        if (cursor.getCount() >= 1) {
 
-                                            book = cursor1.getShort(cursor1.getColumnIndex("Book"));
-                                            chapter = cursor1.getShort(cursor1.getColumnIndex("Chapter"));
-                                            Version = cursor1.getShort(cursor1.getColumnIndex("Version"));
+                                            book = cursor.getShort(cursor.getColumnIndex("Book"));
+                                            chapter = cursor.getShort(cursor.getColumnIndex("Chapter"));
+                                            Version = cursor.getShort(cursor.getColumnIndex("Version"));
 
                                             // Also copied into the fields that goto_verse fills.
                                             BookmarkActivity.this.book = book;
@@ -1479,16 +1479,16 @@ public class BookmarkActivity extends BaseActivity {
 
             // Dates come from a separate query, and getView indexes them by row, so this query
             // must yield at least one date per bookmark, in the same order.
-            Cursor datecursor1 = db.getdate();
-            if (datecursor1.moveToFirst()) {
+            Cursor datecursor = db.getdate();
+            if (datecursor.moveToFirst()) {
                 do {
                     //Use the values
-                    String datevalue=datecursor1.getString(datecursor1.getColumnIndex("Date"));
+                    String datevalue=datecursor.getString(datecursor.getColumnIndex("Date"));
                     bookmkDate.add(datevalue);
 
-                } while (datecursor1.moveToNext());
+                } while (datecursor.moveToNext());
             }
-            datecursor1.close();
+            datecursor.close();
             // Keeps the last cursor so onDestroy can close it.
             gcursor = cursor;
 
@@ -1621,16 +1621,16 @@ public class BookmarkActivity extends BaseActivity {
 
             // The date list is read in query order and must hold at least one entry per row,
             // because the loop below and getView index it by row.
-            Cursor datecursor1=db. getdate();
-            if (datecursor1.moveToFirst()) {
+            Cursor datecursor=db. getdate();
+            if (datecursor.moveToFirst()) {
                 do {
                     //Use the values
-                    String datevalue=datecursor1.getString(datecursor1.getColumnIndex("Date"));
+                    String datevalue=datecursor.getString(datecursor.getColumnIndex("Date"));
                     bookmkDate.add(datevalue);
 
-                } while (datecursor1.moveToNext());
+                } while (datecursor.moveToNext());
             }
-            datecursor1.close();
+            datecursor.close();
             gcursor = cursor;
 
             // Copies of the lists with an "Ad" row after every rowCount entries; the adapter below uses the plain lists
