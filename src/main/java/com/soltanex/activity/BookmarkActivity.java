@@ -1642,14 +1642,14 @@ public class BookmarkActivity extends BaseActivity {
             // giving 9 entries; rowCount "0" adds none. A rowCount that is not numeric throws
             // here, and the outer catch skips setting the adapter.
             int counter = 1;
-            for (int title_string = 0; title_string < bookmkTitle.size(); title_string++) {
-                Adtitle.add(bookmkTitle.get(title_string));
-                AdDate.add(bookmkDate.get(title_string));
-                Adbmbookchapverse.add(bookmarkbookchapverse.get(title_string));
-                Adbmverse.add(bookmarkverseNumber.get(title_string));
-                int loAdType = Integer.parseInt(MiddlewareInterface.rowCount);
-                if (loAdType != 0) {
-                    if (counter % loAdType == 0) {
+            for (int i = 0; i < bookmkTitle.size(); i++) {
+                Adtitle.add(bookmkTitle.get(i));
+                AdDate.add(bookmkDate.get(i));
+                Adbmbookchapverse.add(bookmarkbookchapverse.get(i));
+                Adbmverse.add(bookmarkverseNumber.get(i));
+                int rowCount = Integer.parseInt(MiddlewareInterface.rowCount);
+                if (rowCount != 0) {
+                    if (counter % rowCount == 0) {
                         Adtitle.add("Ad");
                         AdDate.add("Ad");
                         Adbmbookchapverse.add("Ad");
