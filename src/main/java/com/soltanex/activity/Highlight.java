@@ -1601,12 +1601,12 @@ public String menushareUsage1() {
 			ArrayList<String> highlightVerse,highlightVerseEng,highlightColor;
 			public SparseBooleanArray mSelectedItemsIds,mSelectedItemsbgs;
 		
-		        public Highlight_Adapter(Context context, int resourceId, ArrayList<String> highlightVerse2,ArrayList<String> highlightVerseEng2,ArrayList<String> highlightColor2){
+		        public Highlight_Adapter(Context context, int resourceId, ArrayList<String> highlightVerse,ArrayList<String> highlightVerseEng,ArrayList<String> highlightColor){
 
-		             super(context, resourceId, highlightVerse2);
-		             this.highlightVerse=highlightVerse2;
-		             this.highlightVerseEng=highlightVerseEng2;
-		             this.highlightColor=highlightColor2;
+		             super(context, resourceId, highlightVerse);
+		             this.highlightVerse=highlightVerse;
+		             this.highlightVerseEng=highlightVerseEng;
+		             this.highlightColor=highlightColor;
 		             this.context=context;
 		             mSelectedItemsIds = new SparseBooleanArray();
 		             mSelectedItemsbgs = new SparseBooleanArray();
