@@ -1676,9 +1676,9 @@ public String menushareUsage1() {
 		     			
 		     			if (null != txthindi_) {
 		     				String text = highlightVerse.get(position);
-		     				String text2 = highlightVerseEng.get(position);
+		     				String textEng = highlightVerseEng.get(position);
 		     				verseHindi = new SpannableString(text);
-		     				verseEnglish = new SpannableString(text2);
+		     				verseEnglish = new SpannableString(textEng);
 		     				String hcolor = highlightColor.get(position); 
 		     				int color =0;
 		     				// "B" and "U" are style markers, not colours: bold or underline with
@@ -1719,7 +1719,7 @@ public String menushareUsage1() {
 		     					if (MiddlewareInterface.Font_color == 0) {
 		     					
 		     					    verseHindi.setSpan(new ColoredUnderlineSpan(Color.WHITE), 0,text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		     					    verseEnglish.setSpan(new ColoredUnderlineSpan(Color.WHITE), 0,text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		     					    verseEnglish.setSpan(new ColoredUnderlineSpan(Color.WHITE), 0,textEng.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		     					   
 		     				    // In day mode the stored value is used directly as the background
 		     				    // colour. Anything that is not a valid colour string throws, and
@@ -1818,12 +1818,12 @@ public String menushareUsage1() {
 									e.printStackTrace();
 								}
 		     						verseHindi.setSpan(new ColoredUnderlineSpan(Color.BLACK),0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		     						verseEnglish.setSpan(new ColoredUnderlineSpan(Color.BLACK),0, text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		     						verseEnglish.setSpan(new ColoredUnderlineSpan(Color.BLACK),0, textEng.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		     					
 		     					}
 		     			    
 		     			verseHindi.setSpan(new BackgroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-	     				verseEnglish.setSpan(new BackgroundColorSpan(color), 0, text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	     				verseEnglish.setSpan(new BackgroundColorSpan(color), 0, textEng.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	     		
 		     			}
 		     				
