@@ -1497,14 +1497,14 @@ public String menushareUsage1() {
 		}
 		b_index = b_index + 1;
 
-		String chap1 = null;
+		String versenum = null;
 
 		if (ver != null) {
-			chap1 = ver.trim();
+			versenum = ver.trim();
 		}
 		
 		int chapt = Integer.parseInt(Chapter);
-		int ch = Integer.parseInt(chap1);
+		int ch = Integer.parseInt(versenum);
 
 		String verse_select = "";
 
@@ -1569,14 +1569,14 @@ public String menushareUsage1() {
 		}
 		b_index = b_index + 1;
 
-		String chap1 = null;
+		String versenum = null;
 
 		if (ver != null) {
-			chap1 = ver.trim();
+			versenum = ver.trim();
 		}
 		
 		int chapt = Integer.parseInt(Chapter);
-		int ch = Integer.parseInt(chap1);
+		int ch = Integer.parseInt(versenum);
 
 		String verse_select = "";
 		getResources().getStringArray(R.array.Book);
