@@ -1510,8 +1510,7 @@ public String menushareUsage1() {
 
 		// Reads the "TB" column as the Hindi text and prefixes it with the Version column.
 		Cursor cursor = db.getBible(b_index, chapt, ch);
-		int i = cursor.getColumnIndex("TB");
-		String tb = cursor.getString(i);// hindi
+		String tb = cursor.getString(cursor.getColumnIndex("TB"));// hindi
 		String dname = cursor.getString(cursor.getColumnIndex("Version"));
 
 		verse_select = dname + "  " + tb;
@@ -1582,8 +1581,7 @@ public String menushareUsage1() {
 		getResources().getStringArray(R.array.Book);
 		Cursor cursor = db.getBible(b_index, chapt, ch);
 		// Same lookup as Select_verseHindi, but reads the "NKJ" column for the English text.
-		int i = cursor.getColumnIndex("NKJ");
-		String eng = cursor.getString(i);// eng
+		String eng = cursor.getString(cursor.getColumnIndex("NKJ"));// eng
 		String dname = cursor.getString(cursor.getColumnIndex("Version"));// version
 
 		verse_select = dname + "  " + eng;
