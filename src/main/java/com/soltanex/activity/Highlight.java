@@ -147,12 +147,12 @@ public class Highlight extends BaseActivity {
 			} 
 			
 			boolean textncheck = false;
-			ArrayList<ArrayList<String>> ll = null;
+			ArrayList<ArrayList<String>> highlightList = null;
 			int size = 0;
 
 			try {
-				ll = db.getHighLight();
-				size = ll.size();
+				highlightList = db.getHighLight();
+				size = highlightList.size();
 				textncheck = true;
 			} catch (Exception e1) {
 
@@ -163,7 +163,7 @@ public class Highlight extends BaseActivity {
 			if (textncheck) {
 				// With no highlights the larger banner variant is shown for banner types "1" and
 				// "2". serviceProvider "1" picks Google ads and anything else picks Facebook.
-				if (ll.size() == 0 && size == 0) {
+				if (highlightList.size() == 0 && size == 0) {
 					try {
 						if (MiddlewareInterface.serviceProvider.equalsIgnoreCase("1")) {
 							if(MiddlewareInterface.bannerType.equalsIgnoreCase("1")||MiddlewareInterface.bannerType.equalsIgnoreCase("2")){
