@@ -594,11 +594,11 @@ public class Highlight extends BaseActivity {
 							lastVisibleItem = firstVisibleItem;
 							return;
 						}
-						Boolean isCanceled = fabGotoVerse.getVisibility() == View.VISIBLE;
+						Boolean visible = fabGotoVerse.getVisibility() == View.VISIBLE;
 						// Scrolling down hides the main FAB and scrolling up brings it back. An
 						// open menu is closed in both directions.
 						if (firstVisibleItem > lastVisibleItem) {
-							if (isCanceled)
+							if (visible)
 								closeFAB();
 
 							if (expandedFAB.getVisibility() == View.VISIBLE) {
@@ -607,7 +607,7 @@ public class Highlight extends BaseActivity {
 								expandedFAB.setVisibility(View.GONE);
 							}
 						} else if (firstVisibleItem < lastVisibleItem) {
-							if (isCanceled)
+							if (visible)
 								closeFAB();
 
 							if (expandedFAB.getVisibility() != View.VISIBLE) {
