@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,7 +124,7 @@ public class BookmarkActivity extends BaseActivity {
      * Book-name array used to build "Book Chapter : Verse" labels; book number n maps to index
      * n-1.
      */
-    private String[] mathstxt;
+    private String[] bookNames;
     /**
      * Value of the "flag" intent extra, or -1 when absent.
      */
@@ -1059,19 +1060,19 @@ public class BookmarkActivity extends BaseActivity {
                         // and 2 selected, the cursors at indexes 0 and 2 are read.
                         for (int i = 0; i < selected.size(); i++) {
 
-                            Cursor cursor1 = listcursor.get(selected.keyAt(i));
+                            Cursor cursor = listcursor.get(selected.keyAt(i));
 
-                            if (cursor1 != null) {
+                            if (cursor != null) {
                                 try {
                                     // Each cursor holds one bookmark, so only its first row is
                                     // read.
-                                    cursor1.moveToFirst();
+                                    cursor.moveToFirst();
                                     try {
-                                        if (cursor1.getCount() >= 1) {
+                                        if (cursor.getCount() >= 1) {
 
-                                            book = cursor1.getShort(cursor1.getColumnIndex("Book"));
-                                            chapter = cursor1.getShort(cursor1.getColumnIndex("Chapter"));
-                                            Version = cursor1.getShort(cursor1.getColumnIndex("Version"));
+                                            book = cursor.getShort(cursor.getColumnIndex("Book"));
+                                            chapter = cursor.getShort(cursor.getColumnIndex("Chapter"));
+                                            Version = cursor.getShort(cursor.getColumnIndex("Version"));
 
                                             // Also copied into the fields that goto_verse fills.
                                             BookmarkActivity.this.book = book;
@@ -1443,13 +1444,13 @@ public class BookmarkActivity extends BaseActivity {
                 // Closes the cursor read before this one, so only the last stays open for gcursor.
                 if (cursor != null)
                     cursor.close();
-                cursor = (Cursor) listcursor.get(i);
+                cursor = listcursor.get(i);
                 // Language 0 or 2 labels rows with Hindi book names; any other value uses English
                 // names.
                 if(MiddlewareInterface.lIntlanguage ==0 || MiddlewareInterface.lIntlanguage==2)
-                    mathstxt=getApplicationContext().getResources().getStringArray(R.array.BookHin);
+                    bookNames=getApplicationContext().getResources().getStringArray(R.array.BookHin);
                 else
-                    mathstxt=getApplicationContext().getResources().getStringArray(R.array.Book);
+                    bookNames=getApplicationContext().getResources().getStringArray(R.array.Book);
                 // Iterate over each cursor
                 try {
                     if (cursor.moveToFirst()) {
@@ -1467,8 +1468,8 @@ public class BookmarkActivity extends BaseActivity {
                         short lInt_Book = cursor.getShort(cursor.getColumnIndex("Book"));
                         short lInt_Chap = cursor.getShort(cursor.getColumnIndex("Chapter"));
                         short lInt_Vers = cursor.getShort(cursor.getColumnIndex("Version"));
-                        // For example, Book 1, Chapter 2, Version 5 gives mathstxt[0] + " 2 : 5".
-                        bookmarkbookchapverse.add(mathstxt[lInt_Book-1] + " " + lInt_Chap + " : " + lInt_Vers);
+                        // For example, Book 1, Chapter 2, Version 5 gives bookNames[0] + " 2 : 5".
+                        bookmarkbookchapverse.add(bookNames[lInt_Book-1] + " " + lInt_Chap + " : " + lInt_Vers);
                         }
 
                     } catch(Exception e){
@@ -1478,16 +1479,16 @@ public class BookmarkActivity extends BaseActivity {
 
             // Dates come from a separate query, and getView indexes them by row, so this query
             // must yield at least one date per bookmark, in the same order.
-            Cursor datecursor1 = db.getdate();
-            if (datecursor1.moveToFirst()) {
+            Cursor datecursor = db.getdate();
+            if (datecursor.moveToFirst()) {
                 do {
                     //Use the values
-                    String datevalue=datecursor1.getString(datecursor1.getColumnIndex("Date"));
+                    String datevalue=datecursor.getString(datecursor.getColumnIndex("Date"));
                     bookmkDate.add(datevalue);
 
-                } while (datecursor1.moveToNext());
+                } while (datecursor.moveToNext());
             }
-            datecursor1.close();
+            datecursor.close();
             // Keeps the last cursor so onDestroy can close it.
             gcursor = cursor;
 
@@ -1573,14 +1574,14 @@ public class BookmarkActivity extends BaseActivity {
                 // Closes the cursor read before this one, so only the last stays open for gcursor.
                 if (cursor != null)
                     cursor.close();
-                cursor = (Cursor) listcursor.get(i);
+                cursor = listcursor.get(i);
 
                 // The name array is chosen per row, with Hindi for language 0 or 2 and English
                 // otherwise, and book n uses index n-1.
                 if(MiddlewareInterface.lIntlanguage==0 || MiddlewareInterface.lIntlanguage==2)
-                    mathstxt=getApplicationContext().getResources().getStringArray(R.array.BookHin);
+                    bookNames=getApplicationContext().getResources().getStringArray(R.array.BookHin);
                 else
-                    mathstxt=getApplicationContext().getResources().getStringArray(R.array.Book);
+                    bookNames=getApplicationContext().getResources().getStringArray(R.array.Book);
                 // Iterate over each cursor
                 try {
                     if (cursor.moveToFirst()) {
@@ -1603,7 +1604,7 @@ public class BookmarkActivity extends BaseActivity {
                             short lInt_Book = cursor.getShort(cursor.getColumnIndex("Book"));
                             short lInt_Chap = cursor.getShort(cursor.getColumnIndex("Chapter"));
                             short lInt_Vers = cursor.getShort(cursor.getColumnIndex("Version"));
-                            bookmarkbookchapverse.add(mathstxt[lInt_Book-1] + " " + lInt_Chap + " : " + lInt_Vers);
+                            bookmarkbookchapverse.add(bookNames[lInt_Book-1] + " " + lInt_Chap + " : " + lInt_Vers);
                             }catch (Exception e)
                             {
                                 e.printStackTrace();
@@ -1620,16 +1621,16 @@ public class BookmarkActivity extends BaseActivity {
 
             // The date list is read in query order and must hold at least one entry per row,
             // because the loop below and getView index it by row.
-            Cursor datecursor1=db. getdate();
-            if (datecursor1.moveToFirst()) {
+            Cursor datecursor=db. getdate();
+            if (datecursor.moveToFirst()) {
                 do {
                     //Use the values
-                    String datevalue=datecursor1.getString(datecursor1.getColumnIndex("Date"));
+                    String datevalue=datecursor.getString(datecursor.getColumnIndex("Date"));
                     bookmkDate.add(datevalue);
 
-                } while (datecursor1.moveToNext());
+                } while (datecursor.moveToNext());
             }
-            datecursor1.close();
+            datecursor.close();
             gcursor = cursor;
 
             // Copies of the lists with an "Ad" row after every rowCount entries; the adapter below uses the plain lists
@@ -1641,14 +1642,14 @@ public class BookmarkActivity extends BaseActivity {
             // giving 9 entries; rowCount "0" adds none. A rowCount that is not numeric throws
             // here, and the outer catch skips setting the adapter.
             int counter = 1;
-            for (int title_string = 0; title_string < bookmkTitle.size(); title_string++) {
-                Adtitle.add(bookmkTitle.get(title_string));
-                AdDate.add(bookmkDate.get(title_string));
-                Adbmbookchapverse.add(bookmarkbookchapverse.get(title_string));
-                Adbmverse.add(bookmarkverseNumber.get(title_string));
-                int loAdType = Integer.parseInt(MiddlewareInterface.rowCount);
-                if (loAdType != 0) {
-                    if (counter % loAdType == 0) {
+            for (int i = 0; i < bookmkTitle.size(); i++) {
+                Adtitle.add(bookmkTitle.get(i));
+                AdDate.add(bookmkDate.get(i));
+                Adbmbookchapverse.add(bookmarkbookchapverse.get(i));
+                Adbmverse.add(bookmarkverseNumber.get(i));
+                int rowCount = Integer.parseInt(MiddlewareInterface.rowCount);
+                if (rowCount != 0) {
+                    if (counter % rowCount == 0) {
                         Adtitle.add("Ad");
                         AdDate.add("Ad");
                         Adbmbookchapverse.add("Ad");
@@ -1703,7 +1704,7 @@ public class BookmarkActivity extends BaseActivity {
             listcursor=db.getBookMarks();
 
             // The position indexes the same query order the list was built from.
-            Cursor cursor = (Cursor) listcursor.get(position);
+            Cursor cursor = listcursor.get(position);
 
             if (cursor != null)
             {
@@ -1965,10 +1966,10 @@ public class BookmarkActivity extends BaseActivity {
                 TextView txtverse_english = (TextView) rowView.findViewById(R.id.bmVerseEng);
                 TextView txtVDate = (TextView) rowView.findViewById(R.id.bmDate);
                 TextView bookchapverse = (TextView) rowView.findViewById(R.id.bmbookchapverse);
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP; these sizes are overwritten below by the
-                // saved "fontsize" preference, which defaults to 18.
-                txtverse.setTextSize(2, MiddlewareInterface.lIntFontSize);
-                txtverse_english.setTextSize(2, MiddlewareInterface.lIntFontSize);
+                // These sizes are overwritten below by the saved "fontsize" preference, which
+                // defaults to 18.
+                txtverse.setTextSize(TypedValue.COMPLEX_UNIT_SP, MiddlewareInterface.lIntFontSize);
+                txtverse_english.setTextSize(TypedValue.COMPLEX_UNIT_SP, MiddlewareInterface.lIntFontSize);
                 tickicon=(ImageView) rowView.findViewById(R.id.tick_img);
                 circle = (ImageView) rowView.findViewById(R.id.circle_img);
                 // The selection circle is shown only in delete mode, because the inflated layout
@@ -1999,8 +2000,8 @@ public class BookmarkActivity extends BaseActivity {
 
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 int font = sharedPreferences.getInt("fontsize", 18);
-                txtverse.setTextSize(2, font);
-                txtverse_english.setTextSize(2, font);
+                txtverse.setTextSize(TypedValue.COMPLEX_UNIT_SP, font);
+                txtverse_english.setTextSize(TypedValue.COMPLEX_UNIT_SP, font);
 
                 // Chapter rows append the chapter number to the book name, so the same name with
                 // chapter "3" reads "<name> 3".

@@ -147,12 +147,12 @@ public class Highlight extends BaseActivity {
 			} 
 			
 			boolean textncheck = false;
-			ArrayList<ArrayList<String>> ll = null;
+			ArrayList<ArrayList<String>> highlightList = null;
 			int size = 0;
 
 			try {
-				ll = db.getHighLight();
-				size = ll.size();
+				highlightList = db.getHighLight();
+				size = highlightList.size();
 				textncheck = true;
 			} catch (Exception e1) {
 
@@ -163,7 +163,7 @@ public class Highlight extends BaseActivity {
 			if (textncheck) {
 				// With no highlights the larger banner variant is shown for banner types "1" and
 				// "2". serviceProvider "1" picks Google ads and anything else picks Facebook.
-				if (ll.size() == 0 && size == 0) {
+				if (highlightList.size() == 0 && size == 0) {
 					try {
 						if (MiddlewareInterface.serviceProvider.equalsIgnoreCase("1")) {
 							if(MiddlewareInterface.bannerType.equalsIgnoreCase("1")||MiddlewareInterface.bannerType.equalsIgnoreCase("2")){
@@ -594,11 +594,11 @@ public class Highlight extends BaseActivity {
 							lastVisibleItem = firstVisibleItem;
 							return;
 						}
-						Boolean isCanceled = fabGotoVerse.getVisibility() == View.VISIBLE;
+						Boolean visible = fabGotoVerse.getVisibility() == View.VISIBLE;
 						// Scrolling down hides the main FAB and scrolling up brings it back. An
 						// open menu is closed in both directions.
 						if (firstVisibleItem > lastVisibleItem) {
-							if (isCanceled)
+							if (visible)
 								closeFAB();
 
 							if (expandedFAB.getVisibility() == View.VISIBLE) {
@@ -607,7 +607,7 @@ public class Highlight extends BaseActivity {
 								expandedFAB.setVisibility(View.GONE);
 							}
 						} else if (firstVisibleItem < lastVisibleItem) {
-							if (isCanceled)
+							if (visible)
 								closeFAB();
 
 							if (expandedFAB.getVisibility() != View.VISIBLE) {
@@ -1497,21 +1497,20 @@ public String menushareUsage1() {
 		}
 		b_index = b_index + 1;
 
-		String chap1 = null;
+		String versenum = null;
 
 		if (ver != null) {
-			chap1 = ver.trim();
+			versenum = ver.trim();
 		}
 		
 		int chapt = Integer.parseInt(Chapter);
-		int ch = Integer.parseInt(chap1);
+		int ch = Integer.parseInt(versenum);
 
 		String verse_select = "";
 
 		// Reads the "TB" column as the Hindi text and prefixes it with the Version column.
 		Cursor cursor = db.getBible(b_index, chapt, ch);
-		int i = cursor.getColumnIndex("TB");
-		String tb = cursor.getString(i);// hindi
+		String tb = cursor.getString(cursor.getColumnIndex("TB"));// hindi
 		String dname = cursor.getString(cursor.getColumnIndex("Version"));
 
 		verse_select = dname + "  " + tb;
@@ -1569,21 +1568,20 @@ public String menushareUsage1() {
 		}
 		b_index = b_index + 1;
 
-		String chap1 = null;
+		String versenum = null;
 
 		if (ver != null) {
-			chap1 = ver.trim();
+			versenum = ver.trim();
 		}
 		
 		int chapt = Integer.parseInt(Chapter);
-		int ch = Integer.parseInt(chap1);
+		int ch = Integer.parseInt(versenum);
 
 		String verse_select = "";
 		getResources().getStringArray(R.array.Book);
 		Cursor cursor = db.getBible(b_index, chapt, ch);
 		// Same lookup as Select_verseHindi, but reads the "NKJ" column for the English text.
-		int i = cursor.getColumnIndex("NKJ");
-		String eng = cursor.getString(i);// eng
+		String eng = cursor.getString(cursor.getColumnIndex("NKJ"));// eng
 		String dname = cursor.getString(cursor.getColumnIndex("Version"));// version
 
 		verse_select = dname + "  " + eng;
@@ -1601,12 +1599,12 @@ public String menushareUsage1() {
 			ArrayList<String> highlightVerse,highlightVerseEng,highlightColor;
 			public SparseBooleanArray mSelectedItemsIds,mSelectedItemsbgs;
 		
-		        public Highlight_Adapter(Context context, int resourceId, ArrayList<String> highlightVerse2,ArrayList<String> highlightVerseEng2,ArrayList<String> highlightColor2){
+		        public Highlight_Adapter(Context context, int resourceId, ArrayList<String> highlightVerse,ArrayList<String> highlightVerseEng,ArrayList<String> highlightColor){
 
-		             super(context, resourceId, highlightVerse2);
-		             this.highlightVerse=highlightVerse2;
-		             this.highlightVerseEng=highlightVerseEng2;
-		             this.highlightColor=highlightColor2;
+		             super(context, resourceId, highlightVerse);
+		             this.highlightVerse=highlightVerse;
+		             this.highlightVerseEng=highlightVerseEng;
+		             this.highlightColor=highlightColor;
 		             this.context=context;
 		             mSelectedItemsIds = new SparseBooleanArray();
 		             mSelectedItemsbgs = new SparseBooleanArray();
@@ -1676,9 +1674,9 @@ public String menushareUsage1() {
 		     			
 		     			if (null != txthindi_) {
 		     				String text = highlightVerse.get(position);
-		     				String text2 = highlightVerseEng.get(position);
+		     				String textEng = highlightVerseEng.get(position);
 		     				verseHindi = new SpannableString(text);
-		     				verseEnglish = new SpannableString(text2);
+		     				verseEnglish = new SpannableString(textEng);
 		     				String hcolor = highlightColor.get(position); 
 		     				int color =0;
 		     				// "B" and "U" are style markers, not colours: bold or underline with
@@ -1719,7 +1717,7 @@ public String menushareUsage1() {
 		     					if (MiddlewareInterface.Font_color == 0) {
 		     					
 		     					    verseHindi.setSpan(new ColoredUnderlineSpan(Color.WHITE), 0,text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		     					    verseEnglish.setSpan(new ColoredUnderlineSpan(Color.WHITE), 0,text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		     					    verseEnglish.setSpan(new ColoredUnderlineSpan(Color.WHITE), 0,textEng.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		     					   
 		     				    // In day mode the stored value is used directly as the background
 		     				    // colour. Anything that is not a valid colour string throws, and
@@ -1818,12 +1816,12 @@ public String menushareUsage1() {
 									e.printStackTrace();
 								}
 		     						verseHindi.setSpan(new ColoredUnderlineSpan(Color.BLACK),0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		     						verseEnglish.setSpan(new ColoredUnderlineSpan(Color.BLACK),0, text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		     						verseEnglish.setSpan(new ColoredUnderlineSpan(Color.BLACK),0, textEng.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		     					
 		     					}
 		     			    
 		     			verseHindi.setSpan(new BackgroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-	     				verseEnglish.setSpan(new BackgroundColorSpan(color), 0, text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	     				verseEnglish.setSpan(new BackgroundColorSpan(color), 0, textEng.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	     		
 		     			}
 		     				
