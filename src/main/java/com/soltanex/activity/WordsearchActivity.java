@@ -1072,7 +1072,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
                 // still shown were built from.
                 if (arrayList.size() != 0) {
                     arrMainlist = new ArrayList<ArrayList<String>>();
-                    arrMainlist = (ArrayList<ArrayList<String>>) arrayList;
+                    arrMainlist = arrayList;
                 }
                 myFilter.getText().toString();
 
