@@ -742,8 +742,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
         Intent inte = new Intent(this, NotesActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("notes", textString);
-        boolean notes = true;
-        bundle.putBoolean("notes_boolean", notes);
+        bundle.putBoolean("notes_boolean", true);
         inte.putExtras(bundle);
         startActivity(inte);
     }
