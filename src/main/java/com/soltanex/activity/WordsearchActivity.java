@@ -683,9 +683,9 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
             int bookid = Integer.parseInt(arrMainlist.get(4).get(pos));
             int chapid = Integer.parseInt(arrMainlist.get(1).get(pos));
             int verseid = Integer.parseInt(arrMainlist.get(2).get(pos));
-            String number = db.setBookMark(bookid, chapid, verseid, 0);
-            int bm = number.length();
-            Toast.makeText(getApplicationContext(), number, Toast.LENGTH_LONG).show();
+            String status = db.setBookMark(bookid, chapid, verseid, 0);
+            int bm = status.length();
+            Toast.makeText(getApplicationContext(), status, Toast.LENGTH_LONG).show();
 
             ArrayList<String> arrBookmark = new ArrayList<String>();
             List<Cursor> c = db.getBookMarks();
