@@ -688,24 +688,24 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
             Toast.makeText(getApplicationContext(), status, Toast.LENGTH_LONG).show();
 
             ArrayList<String> arrBookmark = new ArrayList<String>();
-            List<Cursor> c = db.getBookMarks();
+            List<Cursor> cursors = db.getBookMarks();
             try {
-                for (int i = 0; i < c.size(); i++) {
-                    Cursor c1 = c.get(i);
+                for (int i = 0; i < cursors.size(); i++) {
+                    Cursor cursor = cursors.get(i);
                     String s;
                     // looping through all rows and adding to list
-                    if (c1.moveToFirst()) {
+                    if (cursor.moveToFirst()) {
                         do {
                             if (MiddlewareInterface.lIntlanguage == 1) {
-                                s = c1.getString(c1.getColumnIndex("NKJ"));
+                                s = cursor.getString(cursor.getColumnIndex("NKJ"));
                                 s.replace("<br>", "");
                                 arrBookmark.add(s);
                             } else {
-                                s = c1.getString(c1.getColumnIndex("TB"));
+                                s = cursor.getString(cursor.getColumnIndex("TB"));
                                 s.replace("<br>", "");
                                 arrBookmark.add(s);
                             }
-                        } while (c1.moveToNext());
+                        } while (cursor.moveToNext());
                     }
                 }
 
@@ -1078,30 +1078,30 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
 
                 // This code for get each individual Bookmark. Condition for English and Hindi as below.
                 ArrayList<String> arrBookmark = new ArrayList<String>();
-                List<Cursor> c = db.getBookMarks();
+                List<Cursor> cursors = db.getBookMarks();
 
                 try {
-                    for (int i = 0; i < c.size(); i++) {
-                        Cursor c1 = c.get(i);
+                    for (int i = 0; i < cursors.size(); i++) {
+                        Cursor cursor = cursors.get(i);
                         String s;
                         // looping through all rows and adding to list
-                        if (c1.moveToFirst()) {
+                        if (cursor.moveToFirst()) {
                             do {
                                 // Language 1 reads the "NKJ" column and other languages read "TB".
                                 // This matches the search language, so the adapter can mark
                                 // bookmarked rows.
                                 if (MiddlewareInterface.lIntlanguage == 1) {
-                                    s = c1.getString(c1.getColumnIndex("NKJ"));
+                                    s = cursor.getString(cursor.getColumnIndex("NKJ"));
                                     s.replace("<br>", "");
                                     arrBookmark.add(s);
                                 } else {
-                                    s = c1.getString(c1.getColumnIndex("TB"));
+                                    s = cursor.getString(cursor.getColumnIndex("TB"));
                                     s.replace("<br>", "");
                                     arrBookmark.add(s);
                                 }
 
 
-                            } while (c1.moveToNext());
+                            } while (cursor.moveToNext());
                         }
                     }
                 } catch (Exception e) {
