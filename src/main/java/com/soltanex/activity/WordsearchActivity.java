@@ -1122,8 +1122,8 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
                         Toast.makeText(WordsearchActivity.this,
                                 curnt_words + "  Not Found", Toast.LENGTH_LONG).show();
                         linearad.setVisibility(View.VISIBLE);
-                        InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm1.hideSoftInputFromWindow(myFilter.getWindowToken(), 0);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(myFilter.getWindowToken(), 0);
                     } else {
 
 
