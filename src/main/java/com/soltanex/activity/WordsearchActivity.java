@@ -608,10 +608,10 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
     }
 
     private String Bookchap_Of_Selectverse(int position) {
-        String[] stringarray2 = getResources().getStringArray(
+        String[] books = getResources().getStringArray(
                 R.array.Book);
         // lIntBookId is 1-based, so 1 is subtracted to index R.array.Book.
-        return stringarray2[lIntBookId - 1] + " " + lIntchapter + ":"
+        return books[lIntBookId - 1] + " " + lIntchapter + ":"
                 + position;
     }
 
@@ -790,17 +790,17 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
     }
 
     private String BooknameS(int position) {
-        String[] stringarray2 = getResources().getStringArray(
+        String[] books = getResources().getStringArray(
                 R.array.Book);
-        return stringarray2[lIntBookId - 1] + "~" + lIntchapter + "~"
+        return books[lIntBookId - 1] + "~" + lIntchapter + "~"
                 + position;
     }
 
 
     private String Select_verse(int position) {
-        String[] b = getResources().getStringArray(R.array.Book);
+        String[] books = getResources().getStringArray(R.array.Book);
         Cursor sel_verse = db.getBible(lIntBookId, lIntchapter, position);
-        String bookname_S = b[lIntBookId - 1];
+        String bookname_S = books[lIntBookId - 1];
         String column_verse = sel_verse.getString(sel_verse.getColumnIndex("NKJ"));
 
         try {
@@ -867,7 +867,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
      * splits on.
      */
     private String BooknameE(int position) {
-        String[] stringarray2 = getResources().getStringArray(R.array.Book);
+        String[] books = getResources().getStringArray(R.array.Book);
         return arrMainlist.get(0).get(position) + "~" + arrMainlist.get(1).get(position) + "~"
                 + arrMainlist.get(2).get(position);
     }
