@@ -752,12 +752,12 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
         wordsearchAdapter.removeSelection();
         // Only the first verse and its reference are sent to the image screen. The code assumes
         // select_verse holds at least one "<br><br><b>" marker; if it does not, second stays null.
-        String[] a = select_verse.split("<br><br><b>");
+        String[] parts = select_verse.split("<br><br><b>");
         String first = null;
         String second = null;
-        if (a.length >= 2) {
-            first = a[0];
-            second = a[1];
+        if (parts.length >= 2) {
+            first = parts[0];
+            second = parts[1];
         }
         String text_share = first + "\n\n";
         // The closing "</b>" and the "<br>" are stripped to leave a bare reference such as "Book
