@@ -278,16 +278,16 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
             btns.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    String value1 = myFilter.getText().toString();
+                    String searchText = myFilter.getText().toString();
                     String tags = "<br>";
                     String tag = " </b> ";
                     String tag2 = " <i></i> ";
-                    value1 = value1.replaceAll(tags, "");
-                    value1 = value1.replaceAll(tag, "");
-                    value1 = value1.replaceAll(tag2, "");
+                    searchText = searchText.replaceAll(tags, "");
+                    searchText = searchText.replaceAll(tag, "");
+                    searchText = searchText.replaceAll(tag2, "");
                     // The search runs on the serial executor, so a second tap waits for the first
                     // query to finish.
-                    new TestAsynch().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, value1);
+                    new TestAsynch().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, searchText);
                     try {
 
                             // The banner is shown and reloaded on every search tap. Any error from
@@ -434,9 +434,9 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String value1 = myFilter.getText().toString();
+                    String searchText = myFilter.getText().toString();
                     // The clear button is visible only while the field has text.
-                    if (!value1.equalsIgnoreCase("")) {
+                    if (!searchText.equalsIgnoreCase("")) {
                         textclearbtn.setVisibility(View.VISIBLE);
                     } else {
                         textclearbtn.setVisibility(View.GONE);
@@ -444,10 +444,10 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
                     String tags = "<br>";
                     String tag = " </b> ";
                     String tag2 = " <i></i> ";
-                    value1 = value1.replaceAll(tags, "");
-                    value1 = value1.replaceAll(tag, "");
-                    value1 = value1.replaceAll(tag2, "");
-                    new TestAsynch().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, value1);
+                    searchText = searchText.replaceAll(tags, "");
+                    searchText = searchText.replaceAll(tag, "");
+                    searchText = searchText.replaceAll(tag2, "");
+                    new TestAsynch().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, searchText);
                     // The keyboard is hidden only when some view has focus; without one there is
                     // no window token to pass.
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
