@@ -508,7 +508,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
         }
     }
 
-    public void menushareUsage(int temp) {
+    public void menushareUsage(int shareOption) {
         try {
 
 
@@ -530,7 +530,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
                     pos_arr = listsorting(mList);
                 }
                 verse = 0;
-                if (temp == 3) {
+                if (shareOption == 3) {
                     // Image sharing takes only the lowest selected position, because pos_arr is
                     // sorted ascending.
                     verse = pos_arr[0];
@@ -554,7 +554,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
 
                 // The 2 selects the multiple-selection path, which rebuilds selectPos_arr from
                 // arrId.
-                menuShare(current_Pos, 2, select_verse, arrId, temp);
+                menuShare(current_Pos, 2, select_verse, arrId, shareOption);
 
                 closeButtons();
                 RotateAnimation rotateAnim = new RotateAnimation(180.0f, 0.0f,
@@ -617,11 +617,11 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
 
 
     /**
-     * temp picks the action: 1 copy, 2 fbshare, 3 image share, 4 bookmark, anything else notes.
+     * shareOption picks the action: 1 copy, 2 fbshare, 3 image share, 4 bookmark, anything else notes.
      * Selection is cleared first, so every action works only from the strings and positions passed
      * in.
      */
-    private void menuShare(int pos, int mulipleSel, String select_verse, String arrId, int temp) {
+    private void menuShare(int pos, int mulipleSel, String select_verse, String arrId, int shareOption) {
         spinner_book.setEnabled(true);
         wordsearchAdapter.removeSelection();
         wordsearchAdapter.notifyDataSetChanged();
@@ -635,7 +635,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
             }
         }
 
-        if (temp == 4) {
+        if (shareOption == 4) {
             if (mulipleSel == 2) {
                 for (int i = 0; i < selectPos_arr.length; i++) {
                     bookmark_layout(selectPos_arr[i]);
@@ -643,19 +643,19 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
             } else {
                 bookmark_layout(pos);
             }
-        } else if (temp == 3) {
+        } else if (shareOption == 3) {
             if (mulipleSel == 2) {
                 Others_share(select_verse, pos);
             } else {
                 Others_share(select_verse, pos);
             }
-        } else if (temp == 1) {
+        } else if (shareOption == 1) {
             if (mulipleSel == 2) {
                 copy_layout(select_verse);
             } else {
                 copy_layout(select_verse);
             }
-        } else if (temp == 2) {
+        } else if (shareOption == 2) {
             if (mulipleSel == 2) {
                 fbshare(selectPos_arr, select_verse);
             } else {
