@@ -876,13 +876,13 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
     private void copy_layout(String select_verse) {
 
         String copy_sting = "";
-        String verseNo = "";
-        verseNo = select_verse.replace("<br><br><b>", "<br><br><b>");
-        verseNo = verseNo.replace("</b><br>", "</b><br><br>");
+        String verseHtml = "";
+        verseHtml = select_verse.replace("<br><br><b>", "<br><br><b>");
+        verseHtml = verseHtml.replace("</b><br>", "</b><br><br>");
         // Html.fromHtml has already turned the markup into plain text, with <br> as line breaks.
         // Most of the replacements below only catch tags that were stored escaped or left over in
         // the text.
-        copy_sting = copy_sting + Html.fromHtml(verseNo);
+        copy_sting = copy_sting + Html.fromHtml(verseHtml);
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // '~' is replaced with a space, because verse text may contain "~" as a separator.
         copy_sting = copy_sting.replace('~', ' ');
