@@ -116,8 +116,8 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.searchable);
-            LayoutInflater v = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            View vg = v.inflate(R.layout.titleview_fav, null);
+            LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+            View vg = inflater.inflate(R.layout.titleview_fav, null);
             TextView tv = (TextView) vg.findViewById(R.id.title);
             btnSpeak = (ImageView) findViewById(R.id.btnSpeak);
             btns = (Button) findViewById(R.id.searchbtn);
