@@ -995,8 +995,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
                 }
             }
 
-            int selectedpos = current_Pos;
-            menuShare(selectedpos, 2, message, temp, cflag);
+            menuShare(current_Pos, 2, message, temp, cflag);
         } catch (Exception e) {
             e.printStackTrace();
         }
