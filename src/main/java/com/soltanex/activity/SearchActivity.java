@@ -955,19 +955,19 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
     public void menushareUsage(int cflag) {
         try {
             int i, j;
-            SparseBooleanArray selected1 = m_adapter
+            SparseBooleanArray selectedIds = m_adapter
                     .getSelectedIdsAd();
-            int lengthk1 = selected1.size() - 1;
-            String selectitemid1 = "";
+            int lastIndex = selectedIds.size() - 1;
+            String selectedKeys = "";
             // Keys are joined in reverse with a trailing "~". For example, keys 2, 5, 7 give
             // "7~5~2~". The trailing empty piece is dropped by split.
-            for (i = lengthk1; i >= 0; i--) {
-                selectitemid1 += selected1.keyAt(i) + "~";
+            for (i = lastIndex; i >= 0; i--) {
+                selectedKeys += selectedIds.keyAt(i) + "~";
             }
             int split[] = null;
 
-            if (!selectitemid1.equalsIgnoreCase("")) {
-                split = listsorting(selectitemid1);
+            if (!selectedKeys.equalsIgnoreCase("")) {
+                split = listsorting(selectedKeys);
             }
 
 
@@ -979,9 +979,9 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
             }
             String message = "";
             String temp = "";
-            for (j = 0; j < selected1.size(); j++) {
+            for (j = 0; j < selectedIds.size(); j++) {
 
-                if (selected1.valueAt(j)) {
+                if (selectedIds.valueAt(j)) {
                     // split is sorted, so the j-th sorted position is used, not the key at j. The
                     // message therefore lists the verses in ascending order. The row's verse
                     // number is what the actions below take.
@@ -1005,8 +1005,8 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
      * Parses a "~"-separated list of ints and bubble-sorts it in ascending order. For example,
      * "7~5~2~" gives [2, 5, 7]. A piece that is not a number throws NumberFormatException.
      */
-    public int[] listsorting(String selectitemid1) {
-        String[] items = selectitemid1.split("~");
+    public int[] listsorting(String selectedKeys) {
+        String[] items = selectedKeys.split("~");
         int[] numbers = new int[items.length];
         for (int w = 0; w < items.length; w++) {
             numbers[w] = Integer.parseInt(items[w]);
