@@ -1043,11 +1043,11 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
             m_adapter.notifyDataSetChanged();
             if (CFLAG == 2) {
                 String[] split = temp.split("~");
-                int tem[] = new int[split.length];
+                int positions[] = new int[split.length];
                 for (int w = 0; w < split.length; w++) {
-                    tem[w] = Integer.parseInt(split[w]);
+                    positions[w] = Integer.parseInt(split[w]);
                 }
-                selectPos_arr = tem;
+                selectPos_arr = positions;
             }
             if (shareOption == 4) {
                 if (CFLAG == 2) {
