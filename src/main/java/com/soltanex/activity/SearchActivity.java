@@ -1153,16 +1153,16 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
     private void copy_layout(String selectedVerse) {
 
         try {
-            String temp1 = selectedVerse.replace("<br><br><b>", "<br><br><b>")
+            String verseHtml = selectedVerse.replace("<br><br><b>", "<br><br><b>")
                     .replace("</b><br>", "</b><br><br>");
             String verse = "";
             // From Android N onward, the flag form of fromHtml is used because the one-argument
             // form is deprecated there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                verse += Html.fromHtml(temp1, Html.FROM_HTML_MODE_LEGACY);
+                verse += Html.fromHtml(verseHtml, Html.FROM_HTML_MODE_LEGACY);
 
             } else {
-                verse += Html.fromHtml(temp1);
+                verse += Html.fromHtml(verseHtml);
             }
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             verse = verse.replace('~', ' ').replace("<font><strong><small>", "").replace("</small></strong></font>", "").replace("<br/>", "\n").replace("<b/>", "").replace("<b>", "").replace("</b>", "");
