@@ -1287,13 +1287,13 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
     /**
      * Swaps "~" for spaces and appends a line break.
      */
-    private String getselectverse(String message2) {
+    private String getselectverse(String message) {
         try {
-            message2 = message2.replace('~', ' ');
-            message2 += "<br/>";
-            return message2;
+            message = message.replace('~', ' ');
+            message += "<br/>";
+            return message;
         } catch (Exception ex) {
-            return message2;
+            return message;
         }
     }
 
