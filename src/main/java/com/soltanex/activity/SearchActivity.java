@@ -1504,7 +1504,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
     private void Notes(String notes) {
         try {
 
-            String notes1 = notes
+            String notesText = notes
                     .replace("</b><br>", "\n\n").replace("<br>", "")
                     .replace("<b>", "\n");
             m_adapter.removeSelection();
@@ -1518,7 +1518,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
             dashboard_img.setEnabled(true);
             Intent notesAdd = new Intent(this, NotesActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("notes", notes1);
+            bundle.putString("notes", notesText);
             bundle.putBoolean("notes_boolean", true);
             startActivity(notesAdd.putExtras(bundle));
         } catch (Exception ex) {
