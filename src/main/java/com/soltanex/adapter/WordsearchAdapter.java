@@ -117,8 +117,8 @@ public class WordsearchAdapter extends RecyclerView.Adapter<WordsearchAdapter.Vi
             String[] Chapter = new String[chapter.size()];
             Chapter = chapter.toArray(Chapter);
 
-            String[] verseno1 = new String[verseno.size()];
-            verseno1 = verseno.toArray(verseno1);
+            String[] verseNumbers = new String[verseno.size()];
+            verseNumbers = verseno.toArray(verseNumbers);
             // The base text color is set first so that the bookmark and selection colors below can
             // override it.
             if (MiddlewareInterface.Font_color == 0) {
@@ -253,7 +253,7 @@ public class WordsearchAdapter extends RecyclerView.Adapter<WordsearchAdapter.Vi
                 holder.versetxt.setText(" ");
             // Builds the reference label, for example a book name, chapter 3 and verse 16 give
             // "<book> 3:16".
-            String pg = namess[position] + " " + Chapter[position] + ":" + verseno1[position];
+            String pg = namess[position] + " " + Chapter[position] + ":" + verseNumbers[position];
             holder.chaptxt.setText(pg);
 
             // Clears an underline left from an earlier selection when this row is no longer
