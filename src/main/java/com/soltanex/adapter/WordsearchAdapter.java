@@ -206,13 +206,13 @@ public class WordsearchAdapter extends RecyclerView.Adapter<WordsearchAdapter.Vi
                 holder.versetxt.setPaintFlags(holder.versetxt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 holder.versetxt.setTextColor(Color.parseColor("#f08023"));
             }
-            String verse1 = (vrs[position]);
+            String verseText = (vrs[position]);
             int strtindex = 0;
             int endindex = 0;
             // Both strings are lower-cased with Locale.US so the match ignores case the same way
             // on every device locale. Example: verse "In the beginning" and word "THE" give start
             // 3 and end 6.
-            strtindex = verse1.toLowerCase(Locale.US).indexOf(curnt_wrds.toLowerCase(Locale.US));
+            strtindex = verseText.toLowerCase(Locale.US).indexOf(curnt_wrds.toLowerCase(Locale.US));
             endindex = strtindex + (curnt_wrds.length());
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -223,11 +223,11 @@ public class WordsearchAdapter extends RecyclerView.Adapter<WordsearchAdapter.Vi
             holder.versetxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontsize);
             holder.chaptxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontsize);
 
-            if (verse1 != null) {
+            if (verseText != null) {
                 // indexOf returns -1 when there is no match, and then the verse is shown plain.
                 if (strtindex != -1) {
 
-                    Spannable span = new SpannableString(verse1);
+                    Spannable span = new SpannableString(verseText);
 
                     // A single empty state set matches every view state, so the matched word is
                     // always red.
@@ -246,7 +246,7 @@ public class WordsearchAdapter extends RecyclerView.Adapter<WordsearchAdapter.Vi
                     holder.versetxt.setText(span);
 
                 } else {
-                    holder.versetxt.setText(verse1);
+                    holder.versetxt.setText(verseText);
 
                 }
             } else
