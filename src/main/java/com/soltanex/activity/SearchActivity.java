@@ -955,19 +955,19 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
     public void menushareUsage(int cflag) {
         try {
             int i, j;
-            SparseBooleanArray selected1 = m_adapter
+            SparseBooleanArray selectedIds = m_adapter
                     .getSelectedIdsAd();
-            int lengthk1 = selected1.size() - 1;
-            String selectitemid1 = "";
+            int lastIndex = selectedIds.size() - 1;
+            String selectedKeys = "";
             // Keys are joined in reverse with a trailing "~". For example, keys 2, 5, 7 give
             // "7~5~2~". The trailing empty piece is dropped by split.
-            for (i = lengthk1; i >= 0; i--) {
-                selectitemid1 += selected1.keyAt(i) + "~";
+            for (i = lastIndex; i >= 0; i--) {
+                selectedKeys += selectedIds.keyAt(i) + "~";
             }
             int split[] = null;
 
-            if (!selectitemid1.equalsIgnoreCase("")) {
-                split = listsorting(selectitemid1);
+            if (!selectedKeys.equalsIgnoreCase("")) {
+                split = listsorting(selectedKeys);
             }
 
 
@@ -979,9 +979,9 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
             }
             String message = "";
             String temp = "";
-            for (j = 0; j < selected1.size(); j++) {
+            for (j = 0; j < selectedIds.size(); j++) {
 
-                if (selected1.valueAt(j)) {
+                if (selectedIds.valueAt(j)) {
                     // split is sorted, so the j-th sorted position is used, not the key at j. The
                     // message therefore lists the verses in ascending order. The row's verse
                     // number is what the actions below take.
@@ -995,8 +995,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
                 }
             }
 
-            int selectedpos = current_Pos;
-            menuShare(selectedpos, 2, message, temp, cflag);
+            menuShare(current_Pos, 2, message, temp, cflag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1006,8 +1005,8 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
      * Parses a "~"-separated list of ints and bubble-sorts it in ascending order. For example,
      * "7~5~2~" gives [2, 5, 7]. A piece that is not a number throws NumberFormatException.
      */
-    public int[] listsorting(String selectitemid1) {
-        String[] items = selectitemid1.split("~");
+    public int[] listsorting(String selectedKeys) {
+        String[] items = selectedKeys.split("~");
         int[] numbers = new int[items.length];
         for (int w = 0; w < items.length; w++) {
             numbers[w] = Integer.parseInt(items[w]);
@@ -1044,11 +1043,11 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
             m_adapter.notifyDataSetChanged();
             if (CFLAG == 2) {
                 String[] split = temp.split("~");
-                int tem[] = new int[split.length];
+                int positions[] = new int[split.length];
                 for (int w = 0; w < split.length; w++) {
-                    tem[w] = Integer.parseInt(split[w]);
+                    positions[w] = Integer.parseInt(split[w]);
                 }
-                selectPos_arr = tem;
+                selectPos_arr = positions;
             }
             if (shareOption == 4) {
                 if (CFLAG == 2) {
@@ -1154,16 +1153,16 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
     private void copy_layout(String selectedVerse) {
 
         try {
-            String temp1 = selectedVerse.replace("<br><br><b>", "<br><br><b>")
+            String verseHtml = selectedVerse.replace("<br><br><b>", "<br><br><b>")
                     .replace("</b><br>", "</b><br><br>");
             String verse = "";
             // From Android N onward, the flag form of fromHtml is used because the one-argument
             // form is deprecated there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                verse += Html.fromHtml(temp1, Html.FROM_HTML_MODE_LEGACY);
+                verse += Html.fromHtml(verseHtml, Html.FROM_HTML_MODE_LEGACY);
 
             } else {
-                verse += Html.fromHtml(temp1);
+                verse += Html.fromHtml(verseHtml);
             }
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             verse = verse.replace('~', ' ').replace("<font><strong><small>", "").replace("</small></strong></font>", "").replace("<br/>", "\n").replace("<b/>", "").replace("<b>", "").replace("</b>", "");
@@ -1288,13 +1287,13 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
     /**
      * Swaps "~" for spaces and appends a line break.
      */
-    private String getselectverse(String message2) {
+    private String getselectverse(String message) {
         try {
-            message2 = message2.replace('~', ' ');
-            message2 += "<br/>";
-            return message2;
+            message = message.replace('~', ' ');
+            message += "<br/>";
+            return message;
         } catch (Exception ex) {
-            return message2;
+            return message;
         }
     }
 
@@ -1505,7 +1504,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
     private void Notes(String notes) {
         try {
 
-            String notes1 = notes
+            String notesText = notes
                     .replace("</b><br>", "\n\n").replace("<br>", "")
                     .replace("<b>", "\n");
             m_adapter.removeSelection();
@@ -1519,7 +1518,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
             dashboard_img.setEnabled(true);
             Intent notesAdd = new Intent(this, NotesActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("notes", notes1);
+            bundle.putString("notes", notesText);
             bundle.putBoolean("notes_boolean", true);
             startActivity(notesAdd.putExtras(bundle));
         } catch (Exception ex) {

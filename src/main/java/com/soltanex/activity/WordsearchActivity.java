@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.text.Html;
@@ -36,7 +37,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.book.hindibible.AsyncTask;
 import com.book.hindibible.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -116,8 +116,8 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.searchable);
-            LayoutInflater v = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            View vg = v.inflate(R.layout.titleview_fav, null);
+            LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+            View vg = inflater.inflate(R.layout.titleview_fav, null);
             TextView tv = (TextView) vg.findViewById(R.id.title);
             btnSpeak = (ImageView) findViewById(R.id.btnSpeak);
             btns = (Button) findViewById(R.id.searchbtn);
@@ -278,16 +278,16 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
             btns.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    String value1 = myFilter.getText().toString();
+                    String searchText = myFilter.getText().toString();
                     String tags = "<br>";
                     String tag = " </b> ";
                     String tag2 = " <i></i> ";
-                    value1 = value1.replaceAll(tags, "");
-                    value1 = value1.replaceAll(tag, "");
-                    value1 = value1.replaceAll(tag2, "");
+                    searchText = searchText.replaceAll(tags, "");
+                    searchText = searchText.replaceAll(tag, "");
+                    searchText = searchText.replaceAll(tag2, "");
                     // The search runs on the serial executor, so a second tap waits for the first
                     // query to finish.
-                    new TestAsynch().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, value1);
+                    new TestAsynch().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, searchText);
                     try {
 
                             // The banner is shown and reloaded on every search tap. Any error from
@@ -434,9 +434,9 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String value1 = myFilter.getText().toString();
+                    String searchText = myFilter.getText().toString();
                     // The clear button is visible only while the field has text.
-                    if (!value1.equalsIgnoreCase("")) {
+                    if (!searchText.equalsIgnoreCase("")) {
                         textclearbtn.setVisibility(View.VISIBLE);
                     } else {
                         textclearbtn.setVisibility(View.GONE);
@@ -444,10 +444,10 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
                     String tags = "<br>";
                     String tag = " </b> ";
                     String tag2 = " <i></i> ";
-                    value1 = value1.replaceAll(tags, "");
-                    value1 = value1.replaceAll(tag, "");
-                    value1 = value1.replaceAll(tag2, "");
-                    new TestAsynch().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, value1);
+                    searchText = searchText.replaceAll(tags, "");
+                    searchText = searchText.replaceAll(tag, "");
+                    searchText = searchText.replaceAll(tag2, "");
+                    new TestAsynch().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, searchText);
                     // The keyboard is hidden only when some view has focus; without one there is
                     // no window token to pass.
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -508,7 +508,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
         }
     }
 
-    public void menushareUsage(int temp) {
+    public void menushareUsage(int shareOption) {
         try {
 
 
@@ -530,7 +530,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
                     pos_arr = listsorting(mList);
                 }
                 verse = 0;
-                if (temp == 3) {
+                if (shareOption == 3) {
                     // Image sharing takes only the lowest selected position, because pos_arr is
                     // sorted ascending.
                     verse = pos_arr[0];
@@ -554,7 +554,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
 
                 // The 2 selects the multiple-selection path, which rebuilds selectPos_arr from
                 // arrId.
-                menuShare(current_Pos, 2, select_verse, arrId, temp);
+                menuShare(current_Pos, 2, select_verse, arrId, shareOption);
 
                 closeButtons();
                 RotateAnimation rotateAnim = new RotateAnimation(180.0f, 0.0f,
@@ -608,20 +608,20 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
     }
 
     private String Bookchap_Of_Selectverse(int position) {
-        String[] stringarray2 = getResources().getStringArray(
+        String[] books = getResources().getStringArray(
                 R.array.Book);
         // lIntBookId is 1-based, so 1 is subtracted to index R.array.Book.
-        return stringarray2[lIntBookId - 1] + " " + lIntchapter + ":"
+        return books[lIntBookId - 1] + " " + lIntchapter + ":"
                 + position;
     }
 
 
     /**
-     * temp picks the action: 1 copy, 2 fbshare, 3 image share, 4 bookmark, anything else notes.
+     * shareOption picks the action: 1 copy, 2 fbshare, 3 image share, 4 bookmark, anything else notes.
      * Selection is cleared first, so every action works only from the strings and positions passed
      * in.
      */
-    private void menuShare(int pos, int mulipleSel, String select_verse, String arrId, int temp) {
+    private void menuShare(int pos, int mulipleSel, String select_verse, String arrId, int shareOption) {
         spinner_book.setEnabled(true);
         wordsearchAdapter.removeSelection();
         wordsearchAdapter.notifyDataSetChanged();
@@ -635,7 +635,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
             }
         }
 
-        if (temp == 4) {
+        if (shareOption == 4) {
             if (mulipleSel == 2) {
                 for (int i = 0; i < selectPos_arr.length; i++) {
                     bookmark_layout(selectPos_arr[i]);
@@ -643,19 +643,19 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
             } else {
                 bookmark_layout(pos);
             }
-        } else if (temp == 3) {
+        } else if (shareOption == 3) {
             if (mulipleSel == 2) {
                 Others_share(select_verse, pos);
             } else {
                 Others_share(select_verse, pos);
             }
-        } else if (temp == 1) {
+        } else if (shareOption == 1) {
             if (mulipleSel == 2) {
                 copy_layout(select_verse);
             } else {
                 copy_layout(select_verse);
             }
-        } else if (temp == 2) {
+        } else if (shareOption == 2) {
             if (mulipleSel == 2) {
                 fbshare(selectPos_arr, select_verse);
             } else {
@@ -683,29 +683,29 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
             int bookid = Integer.parseInt(arrMainlist.get(4).get(pos));
             int chapid = Integer.parseInt(arrMainlist.get(1).get(pos));
             int verseid = Integer.parseInt(arrMainlist.get(2).get(pos));
-            String number = db.setBookMark(bookid, chapid, verseid, 0);
-            int bm = number.length();
-            Toast.makeText(getApplicationContext(), number, Toast.LENGTH_LONG).show();
+            String status = db.setBookMark(bookid, chapid, verseid, 0);
+            int bm = status.length();
+            Toast.makeText(getApplicationContext(), status, Toast.LENGTH_LONG).show();
 
             ArrayList<String> arrBookmark = new ArrayList<String>();
-            List<Cursor> c = db.getBookMarks();
+            List<Cursor> cursors = db.getBookMarks();
             try {
-                for (int i = 0; i < c.size(); i++) {
-                    Cursor c1 = c.get(i);
+                for (int i = 0; i < cursors.size(); i++) {
+                    Cursor cursor = cursors.get(i);
                     String s;
                     // looping through all rows and adding to list
-                    if (c1.moveToFirst()) {
+                    if (cursor.moveToFirst()) {
                         do {
                             if (MiddlewareInterface.lIntlanguage == 1) {
-                                s = c1.getString(c1.getColumnIndex("NKJ"));
+                                s = cursor.getString(cursor.getColumnIndex("NKJ"));
                                 s.replace("<br>", "");
                                 arrBookmark.add(s);
                             } else {
-                                s = c1.getString(c1.getColumnIndex("TB"));
+                                s = cursor.getString(cursor.getColumnIndex("TB"));
                                 s.replace("<br>", "");
                                 arrBookmark.add(s);
                             }
-                        } while (c1.moveToNext());
+                        } while (cursor.moveToNext());
                     }
                 }
 
@@ -742,8 +742,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
         Intent inte = new Intent(this, NotesActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("notes", textString);
-        boolean notes = true;
-        bundle.putBoolean("notes_boolean", notes);
+        bundle.putBoolean("notes_boolean", true);
         inte.putExtras(bundle);
         startActivity(inte);
     }
@@ -753,12 +752,12 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
         wordsearchAdapter.removeSelection();
         // Only the first verse and its reference are sent to the image screen. The code assumes
         // select_verse holds at least one "<br><br><b>" marker; if it does not, second stays null.
-        String[] a = select_verse.split("<br><br><b>");
+        String[] parts = select_verse.split("<br><br><b>");
         String first = null;
         String second = null;
-        if (a.length >= 2) {
-            first = a[0];
-            second = a[1];
+        if (parts.length >= 2) {
+            first = parts[0];
+            second = parts[1];
         }
         String text_share = first + "\n\n";
         // The closing "</b>" and the "<br>" are stripped to leave a bare reference such as "Book
@@ -791,17 +790,17 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
     }
 
     private String BooknameS(int position) {
-        String[] stringarray2 = getResources().getStringArray(
+        String[] books = getResources().getStringArray(
                 R.array.Book);
-        return stringarray2[lIntBookId - 1] + "~" + lIntchapter + "~"
+        return books[lIntBookId - 1] + "~" + lIntchapter + "~"
                 + position;
     }
 
 
     private String Select_verse(int position) {
-        String[] b = getResources().getStringArray(R.array.Book);
+        String[] books = getResources().getStringArray(R.array.Book);
         Cursor sel_verse = db.getBible(lIntBookId, lIntchapter, position);
-        String bookname_S = b[lIntBookId - 1];
+        String bookname_S = books[lIntBookId - 1];
         String column_verse = sel_verse.getString(sel_verse.getColumnIndex("NKJ"));
 
         try {
@@ -868,7 +867,7 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
      * splits on.
      */
     private String BooknameE(int position) {
-        String[] stringarray2 = getResources().getStringArray(R.array.Book);
+        String[] books = getResources().getStringArray(R.array.Book);
         return arrMainlist.get(0).get(position) + "~" + arrMainlist.get(1).get(position) + "~"
                 + arrMainlist.get(2).get(position);
     }
@@ -877,13 +876,13 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
     private void copy_layout(String select_verse) {
 
         String copy_sting = "";
-        String verseNo = "";
-        verseNo = select_verse.replace("<br><br><b>", "<br><br><b>");
-        verseNo = verseNo.replace("</b><br>", "</b><br><br>");
+        String verseHtml = "";
+        verseHtml = select_verse.replace("<br><br><b>", "<br><br><b>");
+        verseHtml = verseHtml.replace("</b><br>", "</b><br><br>");
         // Html.fromHtml has already turned the markup into plain text, with <br> as line breaks.
         // Most of the replacements below only catch tags that were stored escaped or left over in
         // the text.
-        copy_sting = copy_sting + Html.fromHtml(verseNo);
+        copy_sting = copy_sting + Html.fromHtml(verseHtml);
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // '~' is replaced with a space, because verse text may contain "~" as a separator.
         copy_sting = copy_sting.replace('~', ' ');
@@ -1072,37 +1071,37 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
                 // still shown were built from.
                 if (arrayList.size() != 0) {
                     arrMainlist = new ArrayList<ArrayList<String>>();
-                    arrMainlist = (ArrayList<ArrayList<String>>) arrayList;
+                    arrMainlist = arrayList;
                 }
                 myFilter.getText().toString();
 
 
                 // This code for get each individual Bookmark. Condition for English and Hindi as below.
                 ArrayList<String> arrBookmark = new ArrayList<String>();
-                List<Cursor> c = db.getBookMarks();
+                List<Cursor> cursors = db.getBookMarks();
 
                 try {
-                    for (int i = 0; i < c.size(); i++) {
-                        Cursor c1 = c.get(i);
+                    for (int i = 0; i < cursors.size(); i++) {
+                        Cursor cursor = cursors.get(i);
                         String s;
                         // looping through all rows and adding to list
-                        if (c1.moveToFirst()) {
+                        if (cursor.moveToFirst()) {
                             do {
                                 // Language 1 reads the "NKJ" column and other languages read "TB".
                                 // This matches the search language, so the adapter can mark
                                 // bookmarked rows.
                                 if (MiddlewareInterface.lIntlanguage == 1) {
-                                    s = c1.getString(c1.getColumnIndex("NKJ"));
+                                    s = cursor.getString(cursor.getColumnIndex("NKJ"));
                                     s.replace("<br>", "");
                                     arrBookmark.add(s);
                                 } else {
-                                    s = c1.getString(c1.getColumnIndex("TB"));
+                                    s = cursor.getString(cursor.getColumnIndex("TB"));
                                     s.replace("<br>", "");
                                     arrBookmark.add(s);
                                 }
 
 
-                            } while (c1.moveToNext());
+                            } while (cursor.moveToNext());
                         }
                     }
                 } catch (Exception e) {
@@ -1123,8 +1122,8 @@ public class WordsearchActivity extends BaseActivity implements WordsearchAdapte
                         Toast.makeText(WordsearchActivity.this,
                                 curnt_words + "  Not Found", Toast.LENGTH_LONG).show();
                         linearad.setVisibility(View.VISIBLE);
-                        InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm1.hideSoftInputFromWindow(myFilter.getWindowToken(), 0);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(myFilter.getWindowToken(), 0);
                     } else {
 
 
