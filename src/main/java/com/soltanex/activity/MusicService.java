@@ -270,23 +270,23 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
             startNotification();
             // serviceDB has to be assigned by the caller before reading starts.
             DataBaseHelper dbUtil_short = serviceDB;
-            Cursor CurrentVerse1_speak = dbUtil_short.getBible(AudioBibleActivity.getcurrent_book, AudioBibleActivity.getcurrent_chapter, AudioBibleActivity.getcurrent_verse);
+            Cursor cursor = dbUtil_short.getBible(AudioBibleActivity.getcurrent_book, AudioBibleActivity.getcurrent_chapter, AudioBibleActivity.getcurrent_verse);
             AudioBibleActivity.currentVerse_speak = new ArrayList<String>();
 
             try {
-                if (CurrentVerse1_speak.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
-                        String Reader_verse = (CurrentVerse1_speak.getString(CurrentVerse1_speak
+                        String Reader_verse = (cursor.getString(cursor
                                 .getColumnIndex("TB")));
                         Reader_verse = Reader_verse.replace("<br>", "");
                         AudioBibleActivity.currentVerse_speak.add(Reader_verse);
-                    } while (CurrentVerse1_speak.moveToNext());
+                    } while (cursor.moveToNext());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (CurrentVerse1_speak != null) {
-                    CurrentVerse1_speak.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
 
@@ -335,22 +335,22 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
     public StringBuilder getsequenceCurrent_Chapter(DataBaseHelper dbUtil_short, int current_book, int current_chapter, int current_verse) {
         StringBuilder builder = null;
         try {
-            Cursor Cursor = dbUtil_short.getBible(current_book, current_chapter, current_verse);
+            Cursor cursor = dbUtil_short.getBible(current_book, current_chapter, current_verse);
             AudioBibleActivity.currentVerse_speak = new ArrayList<String>();
             try {
-                if (Cursor.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
-                        String Reader_verse = (Cursor.getString(Cursor.getColumnIndex("TB")));
+                        String Reader_verse = (cursor.getString(cursor.getColumnIndex("TB")));
                         // "<br>" markup is stripped so it is not read aloud.
                         Reader_verse = Reader_verse.replace("<br>", "");
                         AudioBibleActivity.currentVerse_speak.add(Reader_verse);
-                    } while (Cursor.moveToNext());
+                    } while (cursor.moveToNext());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (Cursor != null) {
-                    Cursor.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
             // the Arraylist will now consist of each verse to be read.
