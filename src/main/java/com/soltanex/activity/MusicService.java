@@ -269,8 +269,7 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
             audioPlaying = true;
             startNotification();
             // serviceDB has to be assigned by the caller before reading starts.
-            DataBaseHelper dbUtil_short = serviceDB;
-            Cursor cursor = dbUtil_short.getBible(AudioBibleActivity.getcurrent_book, AudioBibleActivity.getcurrent_chapter, AudioBibleActivity.getcurrent_verse);
+            Cursor cursor = serviceDB.getBible(AudioBibleActivity.getcurrent_book, AudioBibleActivity.getcurrent_chapter, AudioBibleActivity.getcurrent_verse);
             AudioBibleActivity.currentVerse_speak = new ArrayList<String>();
 
             try {
