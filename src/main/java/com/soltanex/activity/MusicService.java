@@ -318,7 +318,7 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
                 AudioBibleActivity.timing.cancel();
                 AudioBibleActivity.timing = null;
             }
-            String ACTION_PLAY="android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED".toUpperCase();
+            String completedAction="android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED".toUpperCase();
 
         } catch (Exception e) {
             e.printStackTrace();
