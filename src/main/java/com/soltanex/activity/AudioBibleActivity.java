@@ -2418,8 +2418,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                     timing = null;
                 }
                 timing = new Timer();
-                String s = TextToSpeech.ACTION_TTS_QUEUE_PROCESSING_COMPLETED;
-                String cM = s.toUpperCase();
+                String completedAction = TextToSpeech.ACTION_TTS_QUEUE_PROCESSING_COMPLETED.toUpperCase();
 
             } else {
                 enableHelp();
