@@ -2038,7 +2038,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request 101 re-runs the telephone setup only when the first permission was granted.
-        if (requestCode == 101) {
+        if (requestCode == MusicService.REQUEST_READ_PHONE_STATE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 HomePageActivity.musicService.initTelephoneManager(AudioBibleActivity.this, playPauseToggle);
             }
