@@ -2498,7 +2498,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
         // Request 0 with result 1 creates an engine only if none exists. Any other result opens
         // the voice-data installer.
         if (requestCode == 0) {
-            if (resultCode == 1) {
+            if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
 
                 if (MusicService.tts == null) {
                     MusicService.tts = new TextToSpeech(AudioBibleActivity.this, this);
