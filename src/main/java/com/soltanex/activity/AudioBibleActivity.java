@@ -895,12 +895,10 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                 @Override
                 public void onClick(View v) {
                     try {
-                        String bId;
                         if (strBook != null) {
-                            bId = strBook;
                             // strBook holds a numeric book id. Values below 1, such as the
                             // placeholder's 0, are ignored before the chapter is added.
-                            int book_id = Integer.parseInt(bId);
+                            int book_id = Integer.parseInt(strBook);
                             if (book_id < 1) {
                                 return;
                             }
@@ -970,11 +968,9 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                 @Override
                 public void onClick(View v) {
                     try {
-                        String bId;
                         if (strBook != null) {
-                            bId = strBook;
 
-                            int book_id = Integer.parseInt(bId);
+                            int book_id = Integer.parseInt(strBook);
                             if (book_id < 1) {
                                 return;
                             }
