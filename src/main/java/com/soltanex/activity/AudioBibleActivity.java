@@ -2420,8 +2420,8 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                 enableHelp();
             }
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
