@@ -895,12 +895,10 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                 @Override
                 public void onClick(View v) {
                     try {
-                        String bId;
                         if (strBook != null) {
-                            bId = strBook;
                             // strBook holds a numeric book id. Values below 1, such as the
                             // placeholder's 0, are ignored before the chapter is added.
-                            int book_id = Integer.parseInt(bId);
+                            int book_id = Integer.parseInt(strBook);
                             if (book_id < 1) {
                                 return;
                             }
@@ -970,11 +968,9 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                 @Override
                 public void onClick(View v) {
                     try {
-                        String bId;
                         if (strBook != null) {
-                            bId = strBook;
 
-                            int book_id = Integer.parseInt(bId);
+                            int book_id = Integer.parseInt(strBook);
                             if (book_id < 1) {
                                 return;
                             }
@@ -2038,7 +2034,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request 101 re-runs the telephone setup only when the first permission was granted.
-        if (requestCode == 101) {
+        if (requestCode == MusicService.REQUEST_READ_PHONE_STATE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 HomePageActivity.musicService.initTelephoneManager(AudioBibleActivity.this, playPauseToggle);
             }
@@ -2418,15 +2414,14 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
                     timing = null;
                 }
                 timing = new Timer();
-                String s = TextToSpeech.ACTION_TTS_QUEUE_PROCESSING_COMPLETED;
-                String cM = s.toUpperCase();
+                String completedAction = TextToSpeech.ACTION_TTS_QUEUE_PROCESSING_COMPLETED.toUpperCase();
 
             } else {
                 enableHelp();
             }
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -2499,7 +2494,7 @@ public class AudioBibleActivity extends BaseActivity implements TextToSpeech.OnI
         // Request 0 with result 1 creates an engine only if none exists. Any other result opens
         // the voice-data installer.
         if (requestCode == 0) {
-            if (resultCode == 1) {
+            if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
 
                 if (MusicService.tts == null) {
                     MusicService.tts = new TextToSpeech(AudioBibleActivity.this, this);
