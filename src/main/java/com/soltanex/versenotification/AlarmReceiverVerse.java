@@ -47,7 +47,7 @@ public class AlarmReceiverVerse extends BroadcastReceiver {
 			db.addDailyVerseHistroy(verse, label, new SimpleDateFormat("dd MMMM yyyy").format(new Date()));
 
 			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Verse of the day", NotificationManager.IMPORTANCE_DEFAULT));
 			}
 			PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, VerseHistoryActivity.class), PendingIntent.FLAG_IMMUTABLE);
