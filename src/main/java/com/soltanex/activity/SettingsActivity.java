@@ -343,36 +343,31 @@ public class SettingsActivity extends BaseActivity {
             defaultfont.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     fontchange("defaultfont");
-                    String fontname = "defaultfont";
-                    fontstylebutton(fontname);
+                    fontstylebutton("defaultfont");
                 }
             });
             Playfair.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     fontchange("Playfair");
-                    String fontname = "Playfair";
-                    fontstylebutton(fontname);
+                    fontstylebutton("Playfair");
                 }
             });
             Lobster.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     fontchange("Lobster");
-                    String fontname = "Lobster";
-                    fontstylebutton(fontname);
+                    fontstylebutton("Lobster");
                 }
             });
             robotosans.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     fontchange("robotosans");
-                    String fontname = "robotosans";
-                    fontstylebutton(fontname);
+                    fontstylebutton("robotosans");
                 }
             });
             gentium.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     fontchange("gentium");
-                    String fontname = "gentium";
-                    fontstylebutton(fontname);
+                    fontstylebutton("gentium");
                 }
             });
             nighticon = (ToggleButton) findViewById(R.id.nighticon);
@@ -651,8 +646,7 @@ public class SettingsActivity extends BaseActivity {
                         WindowManager.LayoutParams layoutpars = window.getAttributes();
                         // The system setting uses 0..255 while the window attribute uses 0..1, for
                         // example 128 becomes about 0.502.
-                        float brightness1 = brightness / (float) 255;
-                        layoutpars.screenBrightness = brightness1;
+                        layoutpars.screenBrightness = brightness / (float) 255;
                         window.setAttributes(layoutpars);
                         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
                     }
