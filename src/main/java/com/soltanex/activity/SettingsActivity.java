@@ -260,7 +260,6 @@ public class SettingsActivity extends BaseActivity {
                         Boolean login = PreferenceManager
                                 .getDefaultSharedPreferences(SettingsActivity.this.getApplicationContext())
                                 .getBoolean("login", false);
-                        Boolean.valueOf(login);
                         // Without a saved login, the user is sent to OTP login instead of
                         // uploading, and backupClick records the pending action.
                         if (login) {
@@ -286,7 +285,6 @@ public class SettingsActivity extends BaseActivity {
                         Boolean login = PreferenceManager
                                 .getDefaultSharedPreferences(SettingsActivity.this.getApplicationContext())
                                 .getBoolean("login", false);
-                        Boolean.valueOf(login);
                         if (login) {
                             if(MiddlewareInterface.isOnline(getApplicationContext())){
                                 postRestoreValues post = new postRestoreValues();
