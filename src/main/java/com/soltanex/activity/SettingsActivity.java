@@ -109,9 +109,9 @@ public class SettingsActivity extends BaseActivity {
             if (v.getId() == R.id.toggleButton1) {
                 try {
 
-                    boolean mbol = ((ToggleButton) v).isChecked();
-                    notifyicon.setChecked(mbol);
-                    if (mbol) {
+                    boolean checked = ((ToggleButton) v).isChecked();
+                    notifyicon.setChecked(checked);
+                    if (checked) {
                         // Create Edit mode for SharedPreference
                         SharedPreferences.Editor editor = PreferenceManager
                                 .getDefaultSharedPreferences(getApplicationContext()).edit();
@@ -157,8 +157,8 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         try {
-            LayoutInflater inflater1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View customNavView = inflater1.inflate(R.layout.titleview_fav, null);
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View customNavView = inflater.inflate(R.layout.titleview_fav, null);
             ImageView backimg = (ImageView) customNavView.findViewById(R.id.search_backimg);
             TextView title = customNavView.findViewById(R.id.title);
             title.setTextSize(25);
@@ -173,8 +173,8 @@ public class SettingsActivity extends BaseActivity {
                 }
             });
 
-            ImageView img1 = (ImageView) customNavView.findViewById(R.id.search_dashboard);
-            img1.setOnClickListener(new OnClickListener() {
+            ImageView dashboardimg = (ImageView) customNavView.findViewById(R.id.search_dashboard);
+            dashboardimg.setOnClickListener(new OnClickListener() {
                 public void onClick(View v1) {
                     SettingsActivity.this.onBackPressed();
                 }
@@ -378,7 +378,7 @@ public class SettingsActivity extends BaseActivity {
             fontsizetext.setText("" + MiddlewareInterface.lIntFontSize);
             fontsizetext.setTextSize(MiddlewareInterface.lIntFontSize);
 
-            OnSeekBarChangeListener seonSeekBarChangeListener = new OnSeekBarChangeListener() {
+            OnSeekBarChangeListener fontSeekBarChangeListener = new OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar,
                                               int progress, boolean fromUser) {
                     // Both branches store the raw progress. The 12-point floor is applied later,
@@ -409,7 +409,7 @@ public class SettingsActivity extends BaseActivity {
                     }
                 }
             };
-            fontbar.setOnSeekBarChangeListener(seonSeekBarChangeListener);
+            fontbar.setOnSeekBarChangeListener(fontSeekBarChangeListener);
 
 
             btn_defaulttxts.setOnClickListener(new OnClickListener() {
@@ -598,7 +598,7 @@ public class SettingsActivity extends BaseActivity {
                 // If the system value could not be read, brightness stays 0 and the bar starts at
                 // 0.
                 bar.setProgress(brightness);
-                OnSeekBarChangeListener seonSeekBarChangeListener1 = new OnSeekBarChangeListener() {
+                OnSeekBarChangeListener brightSeekBarChangeListener = new OnSeekBarChangeListener() {
                     public void onProgressChanged(SeekBar seekBar,
                                                   int progress, boolean fromUser) {
                         // keep a minimum brightness of 20
@@ -650,7 +650,7 @@ public class SettingsActivity extends BaseActivity {
                     }
                 };
 
-                bar.setOnSeekBarChangeListener(seonSeekBarChangeListener1);
+                bar.setOnSeekBarChangeListener(brightSeekBarChangeListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
