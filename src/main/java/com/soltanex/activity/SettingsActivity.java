@@ -448,7 +448,7 @@ public class SettingsActivity extends BaseActivity {
 
             // If no time is stored, "06:00" is the default. Writing it straight back makes the key
             // always present after this screen opens.
-            String s = PreferenceManager
+            String savedTime = PreferenceManager
                     .getDefaultSharedPreferences(
                             getApplicationContext()).getString(
                             "notificationtime", "06:00");
@@ -456,21 +456,21 @@ public class SettingsActivity extends BaseActivity {
                     .getDefaultSharedPreferences(
                             getApplicationContext()).edit();
             editor.putString(
-                    "notificationtime", s);
+                    "notificationtime", savedTime);
             editor.commit();
             SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-            Date time1 = null;
+            Date time = null;
             try {
-                // The stored value must be "HH:mm". If parsing fails, time1 stays null, format
+                // The stored value must be "HH:mm". If parsing fails, time stays null, format
                 // throws, and the outer catch skips the rest of onCreate's setup.
-                time1 = displayFormat.parse(s);
+                time = displayFormat.parse(savedTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // This converts 24-hour time to 12-hour time for display, for example "18:05" becomes
             // "06:05 PM".
-            SimpleDateFormat displayFormat1 = new SimpleDateFormat("hh:mm aa");
-            String date = displayFormat1.format(time1);
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("hh:mm aa");
+            String date = amPmFormat.format(time);
             timing.setText(date);
 
 
@@ -500,23 +500,23 @@ public class SettingsActivity extends BaseActivity {
                                         } catch (ParseException e) {
                                             e.printStackTrace();
                                         }
-                                        SimpleDateFormat displayFormat1 = new SimpleDateFormat(
+                                        SimpleDateFormat amPmFormat = new SimpleDateFormat(
                                                 "hh:mm aa");
-                                        String date = displayFormat1.format(time);
+                                        String date = amPmFormat.format(time);
                                         SharedPreferences.Editor editor = PreferenceManager
                                                 .getDefaultSharedPreferences(
                                                         getApplicationContext()).edit();
                                         editor.putString(
                                                 "notificationtime", strDisplayTime);
                                         editor.commit();
-                                        String cat = String.valueOf(hourOfDay);
-                                        String days = String.valueOf(minute);
+                                        String strHour = String.valueOf(hourOfDay);
+                                        String strMinute = String.valueOf(minute);
 
                                         // The daily verse notification is rescheduled only while
                                         // notifications are switched on. Otherwise only the
                                         // preference and the label change.
                                         if(allowNotify){
-                                            VerseNotificationHelper.scheduleRepeatingRTCNotificationVerse(getApplicationContext(), cat, days);
+                                            VerseNotificationHelper.scheduleRepeatingRTCNotificationVerse(getApplicationContext(), strHour, strMinute);
                                             VerseNotificationHelper.enableBootReceiverVerse(getApplicationContext());
                                         }
 
