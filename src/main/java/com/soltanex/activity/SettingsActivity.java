@@ -1050,9 +1050,9 @@ public class SettingsActivity extends BaseActivity {
                                     "responseUserbackup", Result);
                     JSONObject json = new JSONObject(newres);
                     if (json.has("userid")) {
-                        String status = json.getString("userid");
+                        String userid = json.getString("userid");
                         MiddlewareInterface.SharedPreferenceUtility
-                                .getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, status);
+                                .getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, userid);
                     }
 
                     if (json.has("status")) {
@@ -1264,9 +1264,9 @@ public class SettingsActivity extends BaseActivity {
                                         "responseRestore", Result);
                         JSONObject json = new JSONObject(newres);
                         if (json.has("userid")) {
-                            String status = json.getString("userid");
+                            String userid = json.getString("userid");
                             MiddlewareInterface.SharedPreferenceUtility
-                                    .getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, status);
+                                    .getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, userid);
                         }
                         if (json.has("status")) {
                             String responseStatus = json.getString("status");
@@ -1354,8 +1354,8 @@ public class SettingsActivity extends BaseActivity {
             for (int i = 0; i < getBackupChapter.length(); i++) {
                 JSONObject jsonObject = getBackupChapter.getJSONObject(i);
 
-                String ff = jsonObject.getString("data");
-                String dbChapter[] = ff.split("\\^");
+                String data = jsonObject.getString("data");
+                String dbChapter[] = data.split("\\^");
 
                 for (int j = 0; j < dbChapter.length; j++) {
 
@@ -1380,8 +1380,8 @@ public class SettingsActivity extends BaseActivity {
             for (int i = 0; i < getNotesBackup.length(); i++) {
                 JSONObject jsonObject = getNotesBackup.getJSONObject(i);
 
-                String ff = jsonObject.getString("data");
-                String dbnotes[] = ff.split("\\^");
+                String data = jsonObject.getString("data");
+                String dbnotes[] = data.split("\\^");
 
                 for (int j = 0; j < dbnotes.length; j++) {
 
@@ -1415,11 +1415,11 @@ public class SettingsActivity extends BaseActivity {
             for (int i = 0; i < getBookmarkBackup.length(); i++) {
                 JSONObject jsonObject = getBookmarkBackup.getJSONObject(i);
 
-                String ff = jsonObject.optString("data", "");
+                String data = jsonObject.optString("data", "");
                 // optString returns "" when "data" is absent. A literal "null" string is also
                 // treated as "no bookmarks".
-                if (ff != null && !ff.equalsIgnoreCase("null") && !ff.trim().isEmpty()) {
-                    String dbBookmark[] = ff.split("\\^");
+                if (data != null && !data.equalsIgnoreCase("null") && !data.trim().isEmpty()) {
+                    String dbBookmark[] = data.split("\\^");
 
                     for (int j = 0; j < dbBookmark.length; j++) {
 
@@ -1459,8 +1459,8 @@ public class SettingsActivity extends BaseActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                 if (jsonObject.has("data")) {
-                    String ff = jsonObject.getString("data");
-                    String dbHighlight[] = ff.split("\\^");
+                    String data = jsonObject.getString("data");
+                    String dbHighlight[] = data.split("\\^");
 
                     for (int j = 0; j < dbHighlight.length; j++) {
                         String dbhigh = dbHighlight[j];
