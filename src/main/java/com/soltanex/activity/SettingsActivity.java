@@ -1107,43 +1107,43 @@ public class SettingsActivity extends BaseActivity {
      */
     private void getBookmark() {
         backupBookmark = null;
-        List<Cursor> cursor = null;
-        int settingsTextSize = 0;
+        List<Cursor> cursors = null;
+        int cursorCount = 0;
         try {
-            cursor = db.getBookMarks();
-            settingsTextSize = cursor.size();
+            cursors = db.getBookMarks();
+            cursorCount = cursors.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
 
-            ArrayList<String> tamil = new ArrayList<>();
+            ArrayList<String> verses = new ArrayList<>();
             ArrayList<String> date = new ArrayList<>();
             ArrayList<String> versionId = new ArrayList<>();
 
-            for (int i = 0; i < settingsTextSize; i++) {
-                Cursor cursor1 = cursor.get(i);
+            for (int i = 0; i < cursorCount; i++) {
+                Cursor bookmarkCursor = cursors.get(i);
 
-                if (cursor1 != null) {
+                if (bookmarkCursor != null) {
                     try {
-                        if (cursor1.moveToFirst()) {
+                        if (bookmarkCursor.moveToFirst()) {
                             do {
-                                tamil.add(cursor1
-                                        .getString(cursor1
+                                verses.add(bookmarkCursor
+                                        .getString(bookmarkCursor
                                                 .getColumnIndex("TB")).replace("<br>", ""));
-                                versionId.add(cursor1
-                                        .getString(cursor1
+                                versionId.add(bookmarkCursor
+                                        .getString(bookmarkCursor
                                                 .getColumnIndex("Version")).replace("<br>", ""));
                                 // Each bookmark is encoded as "Book:Chapter:Version" from short
                                 // columns, for example "43:3:16". restoreBookmark expects exactly
                                 // three ":"-separated integers in this order.
-                                String bookId = cursor1.getShort(cursor1
+                                String bookId = bookmarkCursor.getShort(bookmarkCursor
                                         .getColumnIndex("Book"))
                                         + ":"
-                                        + cursor1.getShort(cursor1
+                                        + bookmarkCursor.getShort(bookmarkCursor
                                         .getColumnIndex("Chapter"))
                                         + ":"
-                                        + cursor1.getShort(cursor1
+                                        + bookmarkCursor.getShort(bookmarkCursor
                                         .getColumnIndex("Version"));
 
 
@@ -1152,7 +1152,7 @@ public class SettingsActivity extends BaseActivity {
                                 // separator, while rows of earlier cursors each get a trailing
                                 // "^". restoreBookmark splits on "^" and skips empty pieces, so a
                                 // trailing separator does no harm.
-                                if (settingsTextSize == (i + 1)) {
+                                if (cursorCount == (i + 1)) {
                                     backupBookmark = backupBookmark + bookId;
                                 } else {
                                     backupBookmark = backupBookmark + bookId + "^";
@@ -1164,21 +1164,21 @@ public class SettingsActivity extends BaseActivity {
                                 // the letters "null" anywhere else in the joined string.
                                 backupBookmark = backupBookmark.replace("null", "");
 
-                            } while (cursor1.moveToNext());
+                            } while (bookmarkCursor.moveToNext());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-            Cursor cursor2 = db.getdate();
-            if (cursor2 != null) {
-                if (cursor2.moveToFirst()) {
+            Cursor dateCursor = db.getdate();
+            if (dateCursor != null) {
+                if (dateCursor.moveToFirst()) {
                     do {
-                        date.add(cursor2
-                                .getString(cursor2
+                        date.add(dateCursor
+                                .getString(dateCursor
                                         .getColumnIndex("Date")));
-                    } while (cursor2.moveToNext());
+                    } while (dateCursor.moveToNext());
                 }
             }
 
