@@ -752,7 +752,7 @@ public class SettingsActivity extends BaseActivity {
         return Hour + ":" + Min;
     }
 
-    private void OnCancel(int times) {
+    private void OnCancel(int size) {
         try {
 
             int currentFontSize = MiddlewareInterface.lIntFontSize;
@@ -760,14 +760,14 @@ public class SettingsActivity extends BaseActivity {
             // Sizes below 12 are ignored: they are not saved and font_txt is not updated. The seek
             // bar and fontsizetext are still updated by the caller, so they can show a size that
             // was not applied.
-            if (times >= 12) {
-                AMI.setFontsize(this, times, counter);
+            if (size >= 12) {
+                AMI.setFontsize(this, size, counter);
                 onResume();
                 SharedPreferences.Editor editor = PreferenceManager
                         .getDefaultSharedPreferences(SettingsActivity.this).edit();
-                editor.putInt("fontsize", times);
+                editor.putInt("fontsize", size);
                 editor.commit();
-                font_txt.setText("" + times);
+                font_txt.setText("" + size);
             }
         } catch (Exception e) {
             e.printStackTrace();
