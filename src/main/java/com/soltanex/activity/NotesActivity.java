@@ -345,8 +345,8 @@ public class NotesActivity extends BaseActivity {
 						SparseBooleanArray selected = listAdapter.getSelectedIds();
 						// Only the first selected id is edited when several notes are selected.
 						// With no selection, keyAt(0) throws, and the catch below swallows it.
-						int selectIndex = selected.keyAt(0);
-						String strSelectNotes = db.getSelectNotes(selectIndex);
+						int selectedId = selected.keyAt(0);
+						String strSelectNotes = db.getSelectNotes(selectedId);
 						// childText now holds the stored note. updateNotes uses it to find the row
 						// it replaces.
 						childText = strSelectNotes;
@@ -366,8 +366,8 @@ public class NotesActivity extends BaseActivity {
 					try {
 						SparseBooleanArray selected = listAdapter.getSelectedIds();
 						if(selected.size()!=0) {
-							int selectIndex = selected.keyAt(0);
-							String strSelectNotes = db.getSelectNotes(selectIndex);
+							int selectedId = selected.keyAt(0);
+							String strSelectNotes = db.getSelectNotes(selectedId);
 							childText = strSelectNotes;
 
 							Log.d("SelectCount",selected+"");
@@ -433,11 +433,11 @@ public class NotesActivity extends BaseActivity {
 							Log.d("SelectCount",selected+"");
 							// Every selected id is collected, so delete acts on all selected notes
 							// at once.
-							int[] singleRecord = new int[selected.size()];
+							int[] selectedIds = new int[selected.size()];
 							for(int i = 0;i < selected.size();i++){
-								singleRecord[i] = selected.keyAt(i);
+								selectedIds[i] = selected.keyAt(i);
 							}
-							listAdapter.DeleteNotes(singleRecord,expListView,deleteTV,editTV,fabDelete,fabEdit);
+							listAdapter.DeleteNotes(selectedIds,expListView,deleteTV,editTV,fabDelete,fabEdit);
 							closeFAB();
 						}else {
 							Toast.makeText(NotesActivity.this, "Please Select Verse", Toast.LENGTH_SHORT).show();
@@ -458,12 +458,12 @@ public class NotesActivity extends BaseActivity {
 
 						if(selected.size()!=0) {
 							Log.d("SelectCount",selected+"");
-							int[] singleRecord = new int[selected.size()];
+							int[] selectedIds = new int[selected.size()];
 							for(int i = 0;i < selected.size();i++){
 
-								singleRecord[i] = selected.keyAt(i);
+								selectedIds[i] = selected.keyAt(i);
 							}
-							listAdapter.DeleteNotes(singleRecord,expListView,deleteTV,editTV,fabDelete,fabEdit);
+							listAdapter.DeleteNotes(selectedIds,expListView,deleteTV,editTV,fabDelete,fabEdit);
 							closeFAB();
 						}else {
 							Toast.makeText(NotesActivity.this, "Please Select Verse", Toast.LENGTH_SHORT).show();
@@ -500,8 +500,8 @@ public class NotesActivity extends BaseActivity {
 					try {
 						SparseBooleanArray selected = listAdapter.getSelectedIds();
 						if(selected.size()!=0) {
-							int selectIndex = selected.keyAt(0);
-							String strSelectNotes = db.getSelectNotes(selectIndex);
+							int selectedId = selected.keyAt(0);
+							String strSelectNotes = db.getSelectNotes(selectedId);
 							childText = strSelectNotes;
 							// Text that does not start with a digit gets a "00" prefix before it
 							// is passed to DefaultImageShareActivity. An empty note throws in
