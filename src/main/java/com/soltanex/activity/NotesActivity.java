@@ -510,9 +510,9 @@ public class NotesActivity extends BaseActivity {
 								childText="00"+childText;
 							}
 							Intent image = new Intent(getApplicationContext(), DefaultImageShareActivity.class);
-							Bundle extras3 = new Bundle();
-							extras3.putString("text",childText);
-							image.putExtras(extras3);
+							Bundle extras = new Bundle();
+							extras.putString("text",childText);
+							image.putExtras(extras);
 							startActivity(image);
 						}else {
 							Toast.makeText(NotesActivity.this, "Please Select Verse", Toast.LENGTH_SHORT).show();
@@ -674,14 +674,14 @@ public class NotesActivity extends BaseActivity {
 				} catch (Exception ex) {}
 			}
 
-			public void openShareImage(String s){
+			public void openShareImage(String note){
 				try {
 					// The note is split on blank lines after "\n\n\n" is collapsed. For example,
 					// "Love one another\n\nJohn 13:34" gives text "Love one another" and bookV
 					// "John 13:34".
-					List<String> listType = Arrays.asList(s.replace("\n\n\n","\n\n").split("\n\n"));
+					List<String> listType = Arrays.asList(note.replace("\n\n\n","\n\n").split("\n\n"));
 					String text = listType.get(0);
-					String text1 = text +"\n\n";
+					String shareText = text +"\n\n";
 					// A note with no blank line has no second part. get(1) then throws, and the
 					// share is abandoned.
 					String bookV = listType.get(1);
@@ -705,7 +705,7 @@ public class NotesActivity extends BaseActivity {
 
 					Intent image = new Intent(getBaseContext(), ImageOptionActivity.class);
 					Bundle extras = new Bundle();
-					extras.putString("text",text1);
+					extras.putString("text",shareText);
 					extras.putString("bookV",bookV);
 					extras.putInt("verse",verseCount);
 
