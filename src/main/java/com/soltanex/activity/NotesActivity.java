@@ -949,8 +949,8 @@ public class NotesActivity extends BaseActivity {
 			// Only notes longer than one character are stored. A negative id from setNotes means
 			// the insert failed.
 			if (notes.length() > 1) {
-				long n = db.setNotes(notes);
-				if (n >= 0) {
+				long rowId = db.setNotes(notes);
+				if (rowId >= 0) {
 					Toast.makeText(getApplicationContext(), "Notes Saved",
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -1075,10 +1075,10 @@ public class NotesActivity extends BaseActivity {
 
 		// Header order comes from iterating the HashMap, so the group order is not guaranteed and
 		// can differ between reloads.
-		Object[] str = listDataChild.keySet().toArray();
-		String[] result = new String[str.length];
-		for (int i = 0; i < str.length; i++) {
-			result[i] = str[i].toString();
+		Object[] keys = listDataChild.keySet().toArray();
+		String[] result = new String[keys.length];
+		for (int i = 0; i < keys.length; i++) {
+			result[i] = keys[i].toString();
 			listDataHeader.add(result[i]);
 		}
 	}
