@@ -787,32 +787,32 @@ public class VerseHistoryActivity extends BaseActivity {
 				verse = bookNameList.get(arname);
 			}
 		}
-			String nameBook = null, bsPos = null;
+			String nameBook = null, verseStr = null;
 			// The label is read as "<book words> <chapter>:<verse>". Everything after the first
 			// ':' is the verse number.
 			String[] bookName = verse.split(":");
 			if (bookName.length > 1) {
 				nameBook = bookName[0];
-				bsPos = bookName[1];
+				verseStr = bookName[1];
 			}
 			String[] booksName = new String[0];
 			if (nameBook != null) {
 				booksName = nameBook.split(" ");
 			}
-			String bname = "", verseNo;
+			String bname = "", chapterStr;
 			// The last space-separated token before ':' is the chapter. Up to three preceding
 			// tokens form the book name. For example, tokens ["A","B","C","3"] give bname "A BC"
 			// and chapter "3". Spaces are stripped before matching anyway.
 			if (booksName.length > 3) {
 				bname = booksName[0] + " " + booksName[1] + booksName[2];
-				verseNo = booksName[3];
+				chapterStr = booksName[3];
 			} else if (booksName.length >2){
 				bname = booksName[0] + " " + booksName[1];
-				verseNo = booksName[2];
+				chapterStr = booksName[2];
 			}
 			else{
 				bname = booksName[0];
-				verseNo = booksName[1];
+				chapterStr = booksName[1];
 			}
 			bname = bname.trim();
 			int bookIndex = 0;
@@ -828,13 +828,13 @@ public class VerseHistoryActivity extends BaseActivity {
 			// Converts to a 1-based book number. A label that matches no book therefore opens book
 			// 1.
 			bookIndex++;
-			if (bsPos != null) {
-				bsPos = bsPos.trim();
+			if (verseStr != null) {
+				verseStr = verseStr.trim();
 			}
 			// A non-numeric chapter or verse throws NumberFormatException. The catch below then
 			// means nothing opens.
-			int chapterNo = Integer.parseInt(verseNo);
-			int verseNo2 = Integer.parseInt(bsPos);
+			int chapterNo = Integer.parseInt(chapterStr);
+			int verseNo = Integer.parseInt(verseStr);
 
 			Intent i_BkDetail = new Intent(this,
 					BibleDetailActivity.class);
@@ -843,7 +843,7 @@ public class VerseHistoryActivity extends BaseActivity {
 			// activity reads these keys.
 			b.putString("Bindex", "" + bookIndex);
 			b.putInt("Bspos",  chapterNo);
-			b.putInt("flag_verse",verseNo2);
+			b.putInt("flag_verse",verseNo);
 			b.putBoolean("verseofday_check",true);
 			i_BkDetail.putExtras(b);
 			startActivityForResult(i_BkDetail, 111);
@@ -881,28 +881,28 @@ public class VerseHistoryActivity extends BaseActivity {
 					}
 				}
 
-				String nameBook = null, bsPos = null;
+				String nameBook = null, verseStr = null;
 				String[] bookName = verse.split(":");
 				if (bookName.length > 1) {
 					nameBook = bookName[0];
-					bsPos = bookName[1];
+					verseStr = bookName[1];
 				}
 				String[] booksName = new String[0];
 				if (nameBook != null) {
 					booksName = nameBook.split(" ");
 				}
-				String bname = "", verseNo;
+				String bname = "", chapterStr;
 				// Same split as gotoVerse: up to three name tokens, then the chapter.
 				if (booksName.length > 3) {
 					bname = booksName[0] + " " + booksName[1] + booksName[2];
-					verseNo = booksName[3];
+					chapterStr = booksName[3];
 				} else if (booksName.length >2){
 					bname = booksName[0] + " " + booksName[1];
-					verseNo = booksName[2];
+					chapterStr = booksName[2];
 				}
 				else{
 					bname = booksName[0];
-					verseNo = booksName[1];
+					chapterStr = booksName[1];
 				}
 
 
@@ -916,11 +916,11 @@ public class VerseHistoryActivity extends BaseActivity {
 				}
 				bookIndex++;
 				book = bookIndex;
-				if (bsPos != null) {
-					bsPos = bsPos.trim();
+				if (verseStr != null) {
+					verseStr = verseStr.trim();
 				}
-				chapter = Integer.parseInt(verseNo);
-				VerseHistoryActivity.verse = Integer.parseInt(bsPos);
+				chapter = Integer.parseInt(chapterStr);
+				VerseHistoryActivity.verse = Integer.parseInt(verseStr);
 				for (int i = 0; i < checkselection.size(); i++) {
 					if (checkselection.valueAt(i)) {
 						int arname = 0;
