@@ -780,11 +780,11 @@ public class VerseHistoryActivity extends BaseActivity {
 			String verse = "";
 		for (int j = 0; j < checkselection.size(); j++) {
 			if (checkselection.valueAt(j)) {
-				int arname = 0;
+				int position = 0;
 				if (selectedverseOrder != null) {
-					 arname = selectedverseOrder[j];
+					 position = selectedverseOrder[j];
 				}
-				verse = bookNameList.get(arname);
+				verse = bookNameList.get(position);
 			}
 		}
 			String nameBook = null, verseStr = null;
@@ -873,11 +873,11 @@ public class VerseHistoryActivity extends BaseActivity {
 				String verse = "";
 				for (int j = 0; j < checkselection.size(); j++) {
 					if (checkselection.valueAt(j)) {
-						int arname = 0;
+						int position = 0;
 						if (selectedverseOrder != null) {
-							 arname = selectedverseOrder[j];
+							 position = selectedverseOrder[j];
 						}
-						verse = bookNameList.get(arname);
+						verse = bookNameList.get(position);
 					}
 				}
 
@@ -923,16 +923,16 @@ public class VerseHistoryActivity extends BaseActivity {
 				VerseHistoryActivity.verse = Integer.parseInt(verseStr);
 				for (int i = 0; i < checkselection.size(); i++) {
 					if (checkselection.valueAt(i)) {
-						int arname = 0;
+						int position = 0;
 						if (selectedverseOrder != null) {
-							arname = selectedverseOrder[i];
+							position = selectedverseOrder[i];
 						}
 						// Each row becomes "text<br><b>label</b><br><br>". Others_share splits on
 						// exactly these markers, so the two must change together.
-						rowHtml += verseList.get(arname) + "<br>" + "<b>" +bookNameList.get(arname) + "</b>" + "<br><br>";
+						rowHtml += verseList.get(position) + "<br>" + "<b>" +bookNameList.get(position) + "</b>" + "<br><br>";
 						// Collects 1-based row positions as "1~4~". The trailing '~' yields no
 						// empty part, because String.split drops trailing empty strings.
-						date += (arname + 1) + "~";
+						date += (position + 1) + "~";
 					}
 				}
 				menuShare(2, rowHtml, date);
@@ -967,15 +967,15 @@ public class VerseHistoryActivity extends BaseActivity {
 								}
 
 								// Deletion must finish before setAdapter, because setAdapter
-								// replaces the lists that arname indexes into.
+								// replaces the lists that position indexes into.
 								for (int i = 0; i < checkselection.size(); i++) {
 									if (checkselection.valueAt(i)) {
-										int arname = 0;
+										int position = 0;
 										if (selectedverseOrder != null) {
-											arname = selectedverseOrder[i];
+											position = selectedverseOrder[i];
 										}
 
-										db.DeleteHistoryVerseofDay( dateList.get(arname) ,verseList.get(arname), bookNameList.get(arname));
+										db.DeleteHistoryVerseofDay( dateList.get(position) ,verseList.get(position), bookNameList.get(position));
 
 									}
 								}
