@@ -860,7 +860,7 @@ public class VerseHistoryActivity extends BaseActivity {
 			try {
 				final SparseBooleanArray checkselection = adapter.getSelectedIds();
 				String[] book_index=getResources().getStringArray(R.array.BookHin);
-				String rowHtml ="" ,date = "";
+				String rowHtml ="" ,rowNumbers = "";
 				String str = "";
 				for (int i = checkselection.size()-1; i >= 0; i--) {
 					str += checkselection.keyAt(i) + "~";
@@ -932,10 +932,10 @@ public class VerseHistoryActivity extends BaseActivity {
 						rowHtml += verseList.get(position) + "<br>" + "<b>" +bookNameList.get(position) + "</b>" + "<br><br>";
 						// Collects 1-based row positions as "1~4~". The trailing '~' yields no
 						// empty part, because String.split drops trailing empty strings.
-						date += (position + 1) + "~";
+						rowNumbers += (position + 1) + "~";
 					}
 				}
-				menuShare(2, rowHtml, date);
+				menuShare(2, rowHtml, rowNumbers);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1003,13 +1003,13 @@ public class VerseHistoryActivity extends BaseActivity {
 
 	}
 
-		private void menuShare(int shareType, String row, String date) {
-			int[] chapNo = null;
+		private void menuShare(int shareType, String row, String rowNumbers) {
+			int[] rowNos = null;
 			if (shareType == 2) {
-				String[] parts = date.split("~");
-				 chapNo = new int[parts.length];
+				String[] parts = rowNumbers.split("~");
+				 rowNos = new int[parts.length];
 				for (int xc = 0; xc < parts.length; xc++) {
-					chapNo[xc] = Integer.parseInt(parts[xc]);
+					rowNos[xc] = Integer.parseInt(parts[xc]);
 				}
 			}
 			Others_share(row);
@@ -1022,8 +1022,8 @@ public class VerseHistoryActivity extends BaseActivity {
 	 */
 	private void Others_share(String rowHtml) {
 		try {
-			String[] row1 = rowHtml.split("</b><br><br>");
-			String[] bookn = row1[row1.length - 1].split("<br><b>");
+			String[] rows = rowHtml.split("</b><br><br>");
+			String[] bookn = rows[rows.length - 1].split("<br><b>");
 			String row = bookn[0] + "\n\n";
 			String booknM = bookn[1];
 
@@ -1060,11 +1060,11 @@ public class VerseHistoryActivity extends BaseActivity {
 	public int[] listsorting(String str) {
 		int []ints= new int[0];
 		try {
-			String[] aa = str.split("~");
-			int[] greats = new int[aa.length];
+			String[] parts = str.split("~");
+			int[] greats = new int[parts.length];
 			ints = greats;
-			for (int p = 0; p < aa.length; p++) {
-				greats[p] = Integer.parseInt(aa[p]);
+			for (int p = 0; p < parts.length; p++) {
+				greats[p] = Integer.parseInt(parts[p]);
 			}
 
 			int numArray[]=greats;
