@@ -345,8 +345,8 @@ public class NotesActivity extends BaseActivity {
 						SparseBooleanArray selected = listAdapter.getSelectedIds();
 						// Only the first selected id is edited when several notes are selected.
 						// With no selection, keyAt(0) throws, and the catch below swallows it.
-						int selectIndex = selected.keyAt(0);
-						String strSelectNotes = db.getSelectNotes(selectIndex);
+						int selectedId = selected.keyAt(0);
+						String strSelectNotes = db.getSelectNotes(selectedId);
 						// childText now holds the stored note. updateNotes uses it to find the row
 						// it replaces.
 						childText = strSelectNotes;
@@ -366,8 +366,8 @@ public class NotesActivity extends BaseActivity {
 					try {
 						SparseBooleanArray selected = listAdapter.getSelectedIds();
 						if(selected.size()!=0) {
-							int selectIndex = selected.keyAt(0);
-							String strSelectNotes = db.getSelectNotes(selectIndex);
+							int selectedId = selected.keyAt(0);
+							String strSelectNotes = db.getSelectNotes(selectedId);
 							childText = strSelectNotes;
 
 							Log.d("SelectCount",selected+"");
@@ -433,11 +433,11 @@ public class NotesActivity extends BaseActivity {
 							Log.d("SelectCount",selected+"");
 							// Every selected id is collected, so delete acts on all selected notes
 							// at once.
-							int[] singleRecord = new int[selected.size()];
+							int[] selectedIds = new int[selected.size()];
 							for(int i = 0;i < selected.size();i++){
-								singleRecord[i] = selected.keyAt(i);
+								selectedIds[i] = selected.keyAt(i);
 							}
-							listAdapter.DeleteNotes(singleRecord,expListView,deleteTV,editTV,fabDelete,fabEdit);
+							listAdapter.DeleteNotes(selectedIds,expListView,deleteTV,editTV,fabDelete,fabEdit);
 							closeFAB();
 						}else {
 							Toast.makeText(NotesActivity.this, "Please Select Verse", Toast.LENGTH_SHORT).show();
@@ -458,12 +458,12 @@ public class NotesActivity extends BaseActivity {
 
 						if(selected.size()!=0) {
 							Log.d("SelectCount",selected+"");
-							int[] singleRecord = new int[selected.size()];
+							int[] selectedIds = new int[selected.size()];
 							for(int i = 0;i < selected.size();i++){
 
-								singleRecord[i] = selected.keyAt(i);
+								selectedIds[i] = selected.keyAt(i);
 							}
-							listAdapter.DeleteNotes(singleRecord,expListView,deleteTV,editTV,fabDelete,fabEdit);
+							listAdapter.DeleteNotes(selectedIds,expListView,deleteTV,editTV,fabDelete,fabEdit);
 							closeFAB();
 						}else {
 							Toast.makeText(NotesActivity.this, "Please Select Verse", Toast.LENGTH_SHORT).show();
@@ -500,8 +500,8 @@ public class NotesActivity extends BaseActivity {
 					try {
 						SparseBooleanArray selected = listAdapter.getSelectedIds();
 						if(selected.size()!=0) {
-							int selectIndex = selected.keyAt(0);
-							String strSelectNotes = db.getSelectNotes(selectIndex);
+							int selectedId = selected.keyAt(0);
+							String strSelectNotes = db.getSelectNotes(selectedId);
 							childText = strSelectNotes;
 							// Text that does not start with a digit gets a "00" prefix before it
 							// is passed to DefaultImageShareActivity. An empty note throws in
@@ -510,9 +510,9 @@ public class NotesActivity extends BaseActivity {
 								childText="00"+childText;
 							}
 							Intent image = new Intent(getApplicationContext(), DefaultImageShareActivity.class);
-							Bundle extras3 = new Bundle();
-							extras3.putString("text",childText);
-							image.putExtras(extras3);
+							Bundle extras = new Bundle();
+							extras.putString("text",childText);
+							image.putExtras(extras);
 							startActivity(image);
 						}else {
 							Toast.makeText(NotesActivity.this, "Please Select Verse", Toast.LENGTH_SHORT).show();
@@ -674,14 +674,14 @@ public class NotesActivity extends BaseActivity {
 				} catch (Exception ex) {}
 			}
 
-			public void openShareImage(String s){
+			public void openShareImage(String note){
 				try {
 					// The note is split on blank lines after "\n\n\n" is collapsed. For example,
 					// "Love one another\n\nJohn 13:34" gives text "Love one another" and bookV
 					// "John 13:34".
-					List<String> listType = Arrays.asList(s.replace("\n\n\n","\n\n").split("\n\n"));
+					List<String> listType = Arrays.asList(note.replace("\n\n\n","\n\n").split("\n\n"));
 					String text = listType.get(0);
-					String text1 = text +"\n\n";
+					String shareText = text +"\n\n";
 					// A note with no blank line has no second part. get(1) then throws, and the
 					// share is abandoned.
 					String bookV = listType.get(1);
@@ -705,7 +705,7 @@ public class NotesActivity extends BaseActivity {
 
 					Intent image = new Intent(getBaseContext(), ImageOptionActivity.class);
 					Bundle extras = new Bundle();
-					extras.putString("text",text1);
+					extras.putString("text",shareText);
 					extras.putString("bookV",bookV);
 					extras.putInt("verse",verseCount);
 
@@ -949,8 +949,8 @@ public class NotesActivity extends BaseActivity {
 			// Only notes longer than one character are stored. A negative id from setNotes means
 			// the insert failed.
 			if (notes.length() > 1) {
-				long n = db.setNotes(notes);
-				if (n >= 0) {
+				long rowId = db.setNotes(notes);
+				if (rowId >= 0) {
 					Toast.makeText(getApplicationContext(), "Notes Saved",
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -1075,10 +1075,10 @@ public class NotesActivity extends BaseActivity {
 
 		// Header order comes from iterating the HashMap, so the group order is not guaranteed and
 		// can differ between reloads.
-		Object[] str = listDataChild.keySet().toArray();
-		String[] result = new String[str.length];
-		for (int i = 0; i < str.length; i++) {
-			result[i] = str[i].toString();
+		Object[] keys = listDataChild.keySet().toArray();
+		String[] result = new String[keys.length];
+		for (int i = 0; i < keys.length; i++) {
+			result[i] = keys[i].toString();
 			listDataHeader.add(result[i]);
 		}
 	}

@@ -109,9 +109,9 @@ public class SettingsActivity extends BaseActivity {
             if (v.getId() == R.id.toggleButton1) {
                 try {
 
-                    boolean mbol = ((ToggleButton) v).isChecked();
-                    notifyicon.setChecked(mbol);
-                    if (mbol) {
+                    boolean checked = ((ToggleButton) v).isChecked();
+                    notifyicon.setChecked(checked);
+                    if (checked) {
                         // Create Edit mode for SharedPreference
                         SharedPreferences.Editor editor = PreferenceManager
                                 .getDefaultSharedPreferences(getApplicationContext()).edit();
@@ -157,8 +157,8 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         try {
-            LayoutInflater inflater1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View customNavView = inflater1.inflate(R.layout.titleview_fav, null);
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View customNavView = inflater.inflate(R.layout.titleview_fav, null);
             ImageView backimg = (ImageView) customNavView.findViewById(R.id.search_backimg);
             TextView title = customNavView.findViewById(R.id.title);
             title.setTextSize(25);
@@ -173,8 +173,8 @@ public class SettingsActivity extends BaseActivity {
                 }
             });
 
-            ImageView img1 = (ImageView) customNavView.findViewById(R.id.search_dashboard);
-            img1.setOnClickListener(new OnClickListener() {
+            ImageView dashboardimg = (ImageView) customNavView.findViewById(R.id.search_dashboard);
+            dashboardimg.setOnClickListener(new OnClickListener() {
                 public void onClick(View v1) {
                     SettingsActivity.this.onBackPressed();
                 }
@@ -260,7 +260,6 @@ public class SettingsActivity extends BaseActivity {
                         Boolean login = PreferenceManager
                                 .getDefaultSharedPreferences(SettingsActivity.this.getApplicationContext())
                                 .getBoolean("login", false);
-                        Boolean.valueOf(login);
                         // Without a saved login, the user is sent to OTP login instead of
                         // uploading, and backupClick records the pending action.
                         if (login) {
@@ -286,7 +285,6 @@ public class SettingsActivity extends BaseActivity {
                         Boolean login = PreferenceManager
                                 .getDefaultSharedPreferences(SettingsActivity.this.getApplicationContext())
                                 .getBoolean("login", false);
-                        Boolean.valueOf(login);
                         if (login) {
                             if(MiddlewareInterface.isOnline(getApplicationContext())){
                                 postRestoreValues post = new postRestoreValues();
@@ -343,36 +341,31 @@ public class SettingsActivity extends BaseActivity {
             defaultfont.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     fontchange("defaultfont");
-                    String fontname = "defaultfont";
-                    fontstylebutton(fontname);
+                    fontstylebutton("defaultfont");
                 }
             });
             Playfair.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     fontchange("Playfair");
-                    String fontname = "Playfair";
-                    fontstylebutton(fontname);
+                    fontstylebutton("Playfair");
                 }
             });
             Lobster.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     fontchange("Lobster");
-                    String fontname = "Lobster";
-                    fontstylebutton(fontname);
+                    fontstylebutton("Lobster");
                 }
             });
             robotosans.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     fontchange("robotosans");
-                    String fontname = "robotosans";
-                    fontstylebutton(fontname);
+                    fontstylebutton("robotosans");
                 }
             });
             gentium.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     fontchange("gentium");
-                    String fontname = "gentium";
-                    fontstylebutton(fontname);
+                    fontstylebutton("gentium");
                 }
             });
             nighticon = (ToggleButton) findViewById(R.id.nighticon);
@@ -385,7 +378,7 @@ public class SettingsActivity extends BaseActivity {
             fontsizetext.setText("" + MiddlewareInterface.lIntFontSize);
             fontsizetext.setTextSize(MiddlewareInterface.lIntFontSize);
 
-            OnSeekBarChangeListener seonSeekBarChangeListener = new OnSeekBarChangeListener() {
+            OnSeekBarChangeListener fontSeekBarChangeListener = new OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar,
                                               int progress, boolean fromUser) {
                     // Both branches store the raw progress. The 12-point floor is applied later,
@@ -416,7 +409,7 @@ public class SettingsActivity extends BaseActivity {
                     }
                 }
             };
-            fontbar.setOnSeekBarChangeListener(seonSeekBarChangeListener);
+            fontbar.setOnSeekBarChangeListener(fontSeekBarChangeListener);
 
 
             btn_defaulttxts.setOnClickListener(new OnClickListener() {
@@ -455,7 +448,7 @@ public class SettingsActivity extends BaseActivity {
 
             // If no time is stored, "06:00" is the default. Writing it straight back makes the key
             // always present after this screen opens.
-            String s = PreferenceManager
+            String savedTime = PreferenceManager
                     .getDefaultSharedPreferences(
                             getApplicationContext()).getString(
                             "notificationtime", "06:00");
@@ -463,21 +456,21 @@ public class SettingsActivity extends BaseActivity {
                     .getDefaultSharedPreferences(
                             getApplicationContext()).edit();
             editor.putString(
-                    "notificationtime", s);
+                    "notificationtime", savedTime);
             editor.commit();
             SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-            Date time1 = null;
+            Date time = null;
             try {
-                // The stored value must be "HH:mm". If parsing fails, time1 stays null, format
+                // The stored value must be "HH:mm". If parsing fails, time stays null, format
                 // throws, and the outer catch skips the rest of onCreate's setup.
-                time1 = displayFormat.parse(s);
+                time = displayFormat.parse(savedTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // This converts 24-hour time to 12-hour time for display, for example "18:05" becomes
             // "06:05 PM".
-            SimpleDateFormat displayFormat1 = new SimpleDateFormat("hh:mm aa");
-            String date = displayFormat1.format(time1);
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("hh:mm aa");
+            String date = amPmFormat.format(time);
             timing.setText(date);
 
 
@@ -507,23 +500,23 @@ public class SettingsActivity extends BaseActivity {
                                         } catch (ParseException e) {
                                             e.printStackTrace();
                                         }
-                                        SimpleDateFormat displayFormat1 = new SimpleDateFormat(
+                                        SimpleDateFormat amPmFormat = new SimpleDateFormat(
                                                 "hh:mm aa");
-                                        String date = displayFormat1.format(time);
+                                        String date = amPmFormat.format(time);
                                         SharedPreferences.Editor editor = PreferenceManager
                                                 .getDefaultSharedPreferences(
                                                         getApplicationContext()).edit();
                                         editor.putString(
                                                 "notificationtime", strDisplayTime);
                                         editor.commit();
-                                        String cat = String.valueOf(hourOfDay);
-                                        String days = String.valueOf(minute);
+                                        String strHour = String.valueOf(hourOfDay);
+                                        String strMinute = String.valueOf(minute);
 
                                         // The daily verse notification is rescheduled only while
                                         // notifications are switched on. Otherwise only the
                                         // preference and the label change.
                                         if(allowNotify){
-                                            VerseNotificationHelper.scheduleRepeatingRTCNotificationVerse(getApplicationContext(), cat, days);
+                                            VerseNotificationHelper.scheduleRepeatingRTCNotificationVerse(getApplicationContext(), strHour, strMinute);
                                             VerseNotificationHelper.enableBootReceiverVerse(getApplicationContext());
                                         }
 
@@ -605,7 +598,7 @@ public class SettingsActivity extends BaseActivity {
                 // If the system value could not be read, brightness stays 0 and the bar starts at
                 // 0.
                 bar.setProgress(brightness);
-                OnSeekBarChangeListener seonSeekBarChangeListener1 = new OnSeekBarChangeListener() {
+                OnSeekBarChangeListener brightSeekBarChangeListener = new OnSeekBarChangeListener() {
                     public void onProgressChanged(SeekBar seekBar,
                                                   int progress, boolean fromUser) {
                         // keep a minimum brightness of 20
@@ -651,14 +644,13 @@ public class SettingsActivity extends BaseActivity {
                         WindowManager.LayoutParams layoutpars = window.getAttributes();
                         // The system setting uses 0..255 while the window attribute uses 0..1, for
                         // example 128 becomes about 0.502.
-                        float brightness1 = brightness / (float) 255;
-                        layoutpars.screenBrightness = brightness1;
+                        layoutpars.screenBrightness = brightness / (float) 255;
                         window.setAttributes(layoutpars);
                         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
                     }
                 };
 
-                bar.setOnSeekBarChangeListener(seonSeekBarChangeListener1);
+                bar.setOnSeekBarChangeListener(brightSeekBarChangeListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -760,7 +752,7 @@ public class SettingsActivity extends BaseActivity {
         return Hour + ":" + Min;
     }
 
-    private void OnCancel(int times) {
+    private void OnCancel(int size) {
         try {
 
             int currentFontSize = MiddlewareInterface.lIntFontSize;
@@ -768,14 +760,14 @@ public class SettingsActivity extends BaseActivity {
             // Sizes below 12 are ignored: they are not saved and font_txt is not updated. The seek
             // bar and fontsizetext are still updated by the caller, so they can show a size that
             // was not applied.
-            if (times >= 12) {
-                AMI.setFontsize(this, times, counter);
+            if (size >= 12) {
+                AMI.setFontsize(this, size, counter);
                 onResume();
                 SharedPreferences.Editor editor = PreferenceManager
                         .getDefaultSharedPreferences(SettingsActivity.this).edit();
-                editor.putInt("fontsize", times);
+                editor.putInt("fontsize", size);
                 editor.commit();
-                font_txt.setText("" + times);
+                font_txt.setText("" + size);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1058,9 +1050,9 @@ public class SettingsActivity extends BaseActivity {
                                     "responseUserbackup", Result);
                     JSONObject json = new JSONObject(newres);
                     if (json.has("userid")) {
-                        String status = json.getString("userid");
+                        String userid = json.getString("userid");
                         MiddlewareInterface.SharedPreferenceUtility
-                                .getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, status);
+                                .getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, userid);
                     }
 
                     if (json.has("status")) {
@@ -1115,43 +1107,43 @@ public class SettingsActivity extends BaseActivity {
      */
     private void getBookmark() {
         backupBookmark = null;
-        List<Cursor> cursor = null;
-        int settingsTextSize = 0;
+        List<Cursor> cursors = null;
+        int cursorCount = 0;
         try {
-            cursor = db.getBookMarks();
-            settingsTextSize = cursor.size();
+            cursors = db.getBookMarks();
+            cursorCount = cursors.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
 
-            ArrayList<String> tamil = new ArrayList<>();
+            ArrayList<String> verses = new ArrayList<>();
             ArrayList<String> date = new ArrayList<>();
             ArrayList<String> versionId = new ArrayList<>();
 
-            for (int i = 0; i < settingsTextSize; i++) {
-                Cursor cursor1 = cursor.get(i);
+            for (int i = 0; i < cursorCount; i++) {
+                Cursor bookmarkCursor = cursors.get(i);
 
-                if (cursor1 != null) {
+                if (bookmarkCursor != null) {
                     try {
-                        if (cursor1.moveToFirst()) {
+                        if (bookmarkCursor.moveToFirst()) {
                             do {
-                                tamil.add(cursor1
-                                        .getString(cursor1
+                                verses.add(bookmarkCursor
+                                        .getString(bookmarkCursor
                                                 .getColumnIndex("TB")).replace("<br>", ""));
-                                versionId.add(cursor1
-                                        .getString(cursor1
+                                versionId.add(bookmarkCursor
+                                        .getString(bookmarkCursor
                                                 .getColumnIndex("Version")).replace("<br>", ""));
                                 // Each bookmark is encoded as "Book:Chapter:Version" from short
                                 // columns, for example "43:3:16". restoreBookmark expects exactly
                                 // three ":"-separated integers in this order.
-                                String bookId = cursor1.getShort(cursor1
+                                String bookId = bookmarkCursor.getShort(bookmarkCursor
                                         .getColumnIndex("Book"))
                                         + ":"
-                                        + cursor1.getShort(cursor1
+                                        + bookmarkCursor.getShort(bookmarkCursor
                                         .getColumnIndex("Chapter"))
                                         + ":"
-                                        + cursor1.getShort(cursor1
+                                        + bookmarkCursor.getShort(bookmarkCursor
                                         .getColumnIndex("Version"));
 
 
@@ -1160,7 +1152,7 @@ public class SettingsActivity extends BaseActivity {
                                 // separator, while rows of earlier cursors each get a trailing
                                 // "^". restoreBookmark splits on "^" and skips empty pieces, so a
                                 // trailing separator does no harm.
-                                if (settingsTextSize == (i + 1)) {
+                                if (cursorCount == (i + 1)) {
                                     backupBookmark = backupBookmark + bookId;
                                 } else {
                                     backupBookmark = backupBookmark + bookId + "^";
@@ -1172,21 +1164,21 @@ public class SettingsActivity extends BaseActivity {
                                 // the letters "null" anywhere else in the joined string.
                                 backupBookmark = backupBookmark.replace("null", "");
 
-                            } while (cursor1.moveToNext());
+                            } while (bookmarkCursor.moveToNext());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-            Cursor cursor2 = db.getdate();
-            if (cursor2 != null) {
-                if (cursor2.moveToFirst()) {
+            Cursor dateCursor = db.getdate();
+            if (dateCursor != null) {
+                if (dateCursor.moveToFirst()) {
                     do {
-                        date.add(cursor2
-                                .getString(cursor2
+                        date.add(dateCursor
+                                .getString(dateCursor
                                         .getColumnIndex("Date")));
-                    } while (cursor2.moveToNext());
+                    } while (dateCursor.moveToNext());
                 }
             }
 
@@ -1272,9 +1264,9 @@ public class SettingsActivity extends BaseActivity {
                                         "responseRestore", Result);
                         JSONObject json = new JSONObject(newres);
                         if (json.has("userid")) {
-                            String status = json.getString("userid");
+                            String userid = json.getString("userid");
                             MiddlewareInterface.SharedPreferenceUtility
-                                    .getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, status);
+                                    .getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, userid);
                         }
                         if (json.has("status")) {
                             String responseStatus = json.getString("status");
@@ -1362,8 +1354,8 @@ public class SettingsActivity extends BaseActivity {
             for (int i = 0; i < getBackupChapter.length(); i++) {
                 JSONObject jsonObject = getBackupChapter.getJSONObject(i);
 
-                String ff = jsonObject.getString("data");
-                String dbChapter[] = ff.split("\\^");
+                String data = jsonObject.getString("data");
+                String dbChapter[] = data.split("\\^");
 
                 for (int j = 0; j < dbChapter.length; j++) {
 
@@ -1388,8 +1380,8 @@ public class SettingsActivity extends BaseActivity {
             for (int i = 0; i < getNotesBackup.length(); i++) {
                 JSONObject jsonObject = getNotesBackup.getJSONObject(i);
 
-                String ff = jsonObject.getString("data");
-                String dbnotes[] = ff.split("\\^");
+                String data = jsonObject.getString("data");
+                String dbnotes[] = data.split("\\^");
 
                 for (int j = 0; j < dbnotes.length; j++) {
 
@@ -1423,11 +1415,11 @@ public class SettingsActivity extends BaseActivity {
             for (int i = 0; i < getBookmarkBackup.length(); i++) {
                 JSONObject jsonObject = getBookmarkBackup.getJSONObject(i);
 
-                String ff = jsonObject.optString("data", "");
+                String data = jsonObject.optString("data", "");
                 // optString returns "" when "data" is absent. A literal "null" string is also
                 // treated as "no bookmarks".
-                if (ff != null && !ff.equalsIgnoreCase("null") && !ff.trim().isEmpty()) {
-                    String dbBookmark[] = ff.split("\\^");
+                if (data != null && !data.equalsIgnoreCase("null") && !data.trim().isEmpty()) {
+                    String dbBookmark[] = data.split("\\^");
 
                     for (int j = 0; j < dbBookmark.length; j++) {
 
@@ -1467,8 +1459,8 @@ public class SettingsActivity extends BaseActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                 if (jsonObject.has("data")) {
-                    String ff = jsonObject.getString("data");
-                    String dbHighlight[] = ff.split("\\^");
+                    String data = jsonObject.getString("data");
+                    String dbHighlight[] = data.split("\\^");
 
                     for (int j = 0; j < dbHighlight.length; j++) {
                         String dbhigh = dbHighlight[j];

@@ -780,39 +780,39 @@ public class VerseHistoryActivity extends BaseActivity {
 			String verse = "";
 		for (int j = 0; j < checkselection.size(); j++) {
 			if (checkselection.valueAt(j)) {
-				int arname = 0;
+				int position = 0;
 				if (selectedverseOrder != null) {
-					 arname = selectedverseOrder[j];
+					 position = selectedverseOrder[j];
 				}
-				verse = bookNameList.get(arname);
+				verse = bookNameList.get(position);
 			}
 		}
-			String nameBook = null, bsPos = null;
+			String nameBook = null, verseStr = null;
 			// The label is read as "<book words> <chapter>:<verse>". Everything after the first
 			// ':' is the verse number.
 			String[] bookName = verse.split(":");
 			if (bookName.length > 1) {
 				nameBook = bookName[0];
-				bsPos = bookName[1];
+				verseStr = bookName[1];
 			}
 			String[] booksName = new String[0];
 			if (nameBook != null) {
 				booksName = nameBook.split(" ");
 			}
-			String bname = "", verseNo;
+			String bname = "", chapterStr;
 			// The last space-separated token before ':' is the chapter. Up to three preceding
 			// tokens form the book name. For example, tokens ["A","B","C","3"] give bname "A BC"
 			// and chapter "3". Spaces are stripped before matching anyway.
 			if (booksName.length > 3) {
 				bname = booksName[0] + " " + booksName[1] + booksName[2];
-				verseNo = booksName[3];
+				chapterStr = booksName[3];
 			} else if (booksName.length >2){
 				bname = booksName[0] + " " + booksName[1];
-				verseNo = booksName[2];
+				chapterStr = booksName[2];
 			}
 			else{
 				bname = booksName[0];
-				verseNo = booksName[1];
+				chapterStr = booksName[1];
 			}
 			bname = bname.trim();
 			int bookIndex = 0;
@@ -828,13 +828,13 @@ public class VerseHistoryActivity extends BaseActivity {
 			// Converts to a 1-based book number. A label that matches no book therefore opens book
 			// 1.
 			bookIndex++;
-			if (bsPos != null) {
-				bsPos = bsPos.trim();
+			if (verseStr != null) {
+				verseStr = verseStr.trim();
 			}
 			// A non-numeric chapter or verse throws NumberFormatException. The catch below then
 			// means nothing opens.
-			int chapterNo = Integer.parseInt(verseNo);
-			int verseNo2 = Integer.parseInt(bsPos);
+			int chapterNo = Integer.parseInt(chapterStr);
+			int verseNo = Integer.parseInt(verseStr);
 
 			Intent i_BkDetail = new Intent(this,
 					BibleDetailActivity.class);
@@ -843,7 +843,7 @@ public class VerseHistoryActivity extends BaseActivity {
 			// activity reads these keys.
 			b.putString("Bindex", "" + bookIndex);
 			b.putInt("Bspos",  chapterNo);
-			b.putInt("flag_verse",verseNo2);
+			b.putInt("flag_verse",verseNo);
 			b.putBoolean("verseofday_check",true);
 			i_BkDetail.putExtras(b);
 			startActivityForResult(i_BkDetail, 111);
@@ -860,7 +860,7 @@ public class VerseHistoryActivity extends BaseActivity {
 			try {
 				final SparseBooleanArray checkselection = adapter.getSelectedIds();
 				String[] book_index=getResources().getStringArray(R.array.BookHin);
-				String rowHtml ="" ,date = "";
+				String rowHtml ="" ,rowNumbers = "";
 				String str = "";
 				for (int i = checkselection.size()-1; i >= 0; i--) {
 					str += checkselection.keyAt(i) + "~";
@@ -873,36 +873,36 @@ public class VerseHistoryActivity extends BaseActivity {
 				String verse = "";
 				for (int j = 0; j < checkselection.size(); j++) {
 					if (checkselection.valueAt(j)) {
-						int arname = 0;
+						int position = 0;
 						if (selectedverseOrder != null) {
-							 arname = selectedverseOrder[j];
+							 position = selectedverseOrder[j];
 						}
-						verse = bookNameList.get(arname);
+						verse = bookNameList.get(position);
 					}
 				}
 
-				String nameBook = null, bsPos = null;
+				String nameBook = null, verseStr = null;
 				String[] bookName = verse.split(":");
 				if (bookName.length > 1) {
 					nameBook = bookName[0];
-					bsPos = bookName[1];
+					verseStr = bookName[1];
 				}
 				String[] booksName = new String[0];
 				if (nameBook != null) {
 					booksName = nameBook.split(" ");
 				}
-				String bname = "", verseNo;
+				String bname = "", chapterStr;
 				// Same split as gotoVerse: up to three name tokens, then the chapter.
 				if (booksName.length > 3) {
 					bname = booksName[0] + " " + booksName[1] + booksName[2];
-					verseNo = booksName[3];
+					chapterStr = booksName[3];
 				} else if (booksName.length >2){
 					bname = booksName[0] + " " + booksName[1];
-					verseNo = booksName[2];
+					chapterStr = booksName[2];
 				}
 				else{
 					bname = booksName[0];
-					verseNo = booksName[1];
+					chapterStr = booksName[1];
 				}
 
 
@@ -916,26 +916,26 @@ public class VerseHistoryActivity extends BaseActivity {
 				}
 				bookIndex++;
 				book = bookIndex;
-				if (bsPos != null) {
-					bsPos = bsPos.trim();
+				if (verseStr != null) {
+					verseStr = verseStr.trim();
 				}
-				chapter = Integer.parseInt(verseNo);
-				VerseHistoryActivity.verse = Integer.parseInt(bsPos);
+				chapter = Integer.parseInt(chapterStr);
+				VerseHistoryActivity.verse = Integer.parseInt(verseStr);
 				for (int i = 0; i < checkselection.size(); i++) {
 					if (checkselection.valueAt(i)) {
-						int arname = 0;
+						int position = 0;
 						if (selectedverseOrder != null) {
-							arname = selectedverseOrder[i];
+							position = selectedverseOrder[i];
 						}
 						// Each row becomes "text<br><b>label</b><br><br>". Others_share splits on
 						// exactly these markers, so the two must change together.
-						rowHtml += verseList.get(arname) + "<br>" + "<b>" +bookNameList.get(arname) + "</b>" + "<br><br>";
+						rowHtml += verseList.get(position) + "<br>" + "<b>" +bookNameList.get(position) + "</b>" + "<br><br>";
 						// Collects 1-based row positions as "1~4~". The trailing '~' yields no
 						// empty part, because String.split drops trailing empty strings.
-						date += (arname + 1) + "~";
+						rowNumbers += (position + 1) + "~";
 					}
 				}
-				menuShare(2, rowHtml, date);
+				menuShare(2, rowHtml, rowNumbers);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -967,15 +967,15 @@ public class VerseHistoryActivity extends BaseActivity {
 								}
 
 								// Deletion must finish before setAdapter, because setAdapter
-								// replaces the lists that arname indexes into.
+								// replaces the lists that position indexes into.
 								for (int i = 0; i < checkselection.size(); i++) {
 									if (checkselection.valueAt(i)) {
-										int arname = 0;
+										int position = 0;
 										if (selectedverseOrder != null) {
-											arname = selectedverseOrder[i];
+											position = selectedverseOrder[i];
 										}
 
-										db.DeleteHistoryVerseofDay( dateList.get(arname) ,verseList.get(arname), bookNameList.get(arname));
+										db.DeleteHistoryVerseofDay( dateList.get(position) ,verseList.get(position), bookNameList.get(position));
 
 									}
 								}
@@ -1003,13 +1003,13 @@ public class VerseHistoryActivity extends BaseActivity {
 
 	}
 
-		private void menuShare(int shareType, String row, String date) {
-			int[] chapNo = null;
+		private void menuShare(int shareType, String row, String rowNumbers) {
+			int[] rowNos = null;
 			if (shareType == 2) {
-				String[] parts = date.split("~");
-				 chapNo = new int[parts.length];
+				String[] parts = rowNumbers.split("~");
+				 rowNos = new int[parts.length];
 				for (int xc = 0; xc < parts.length; xc++) {
-					chapNo[xc] = Integer.parseInt(parts[xc]);
+					rowNos[xc] = Integer.parseInt(parts[xc]);
 				}
 			}
 			Others_share(row);
@@ -1022,8 +1022,8 @@ public class VerseHistoryActivity extends BaseActivity {
 	 */
 	private void Others_share(String rowHtml) {
 		try {
-			String[] row1 = rowHtml.split("</b><br><br>");
-			String[] bookn = row1[row1.length - 1].split("<br><b>");
+			String[] rows = rowHtml.split("</b><br><br>");
+			String[] bookn = rows[rows.length - 1].split("<br><b>");
 			String row = bookn[0] + "\n\n";
 			String booknM = bookn[1];
 
@@ -1060,11 +1060,11 @@ public class VerseHistoryActivity extends BaseActivity {
 	public int[] listsorting(String str) {
 		int []ints= new int[0];
 		try {
-			String[] aa = str.split("~");
-			int[] greats = new int[aa.length];
+			String[] parts = str.split("~");
+			int[] greats = new int[parts.length];
 			ints = greats;
-			for (int p = 0; p < aa.length; p++) {
-				greats[p] = Integer.parseInt(aa[p]);
+			for (int p = 0; p < parts.length; p++) {
+				greats[p] = Integer.parseInt(parts[p]);
 			}
 
 			int numArray[]=greats;
