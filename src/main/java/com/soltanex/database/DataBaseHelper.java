@@ -37,7 +37,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	private static final String NAME_LIST = "NameList";
 	private static final String KEY_ID = "id";
 	private static final String KEY_NAME = "column3";
-	private static final String KEY_PH_NO = "status";
+	private static final String KEY_STATUS = "status";
 
 	private static final String KEY_DATE = "Date";
 	private static final String NAME_SPEECH = "speech";
@@ -173,7 +173,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				// A plain CREATE TABLE throws once the table exists. The empty catch is what makes
 				// repeated calls harmless here.
 				String CREATE_PLAYLIST_TABLE1 = "CREATE TABLE " + TABLE_PLAYLIST1 + "(" + KEY_ID + " INTEGER PRIMARY KEY," + NAME_CHAPTER + " TEXT," + NAME_VERSE
-						+ " TEXT," + KEY_PH_NO + " TEXT," + NAME_SPEECH + " TEXT" + ")";
+						+ " TEXT," + KEY_STATUS + " TEXT," + NAME_SPEECH + " TEXT" + ")";
 				mydatabase.execSQL(CREATE_PLAYLIST_TABLE1);
 			} catch (Exception e) {
 			}
@@ -379,7 +379,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		try {
 			String CREATE_PLAYLIST_TABLE1 = "CREATE TABLE IF NOT EXISTS " + TABLE_PLAYLIST1 + "(" + KEY_ID + " INTEGER PRIMARY KEY," + NAME_CHAPTER + " TEXT,"
-					+ NAME_VERSE + " TEXT," + KEY_PH_NO + " TEXT," + NAME_SPEECH + " TEXT" + ")";
+					+ NAME_VERSE + " TEXT," + KEY_STATUS + " TEXT," + NAME_SPEECH + " TEXT" + ")";
 			db.execSQL(CREATE_PLAYLIST_TABLE1);
 		} catch (Exception e) {
 		}
@@ -864,7 +864,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
-			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_PH_NO, KEY_ID };
+			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_STATUS, KEY_ID };
 
 			qb.setTables(TABLE_NOTES);
 			Cursor c = qb.query(myDataBase, sqlSelect, null, null, null, null, KEY_ID + " asc");
@@ -1092,7 +1092,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			ContentValues cv = new ContentValues();
 			cv.put(KEY_NAME, msgBody);
-			cv.put(KEY_PH_NO, strDate);
+			cv.put(KEY_STATUS, strDate);
 			long x = myDataBase.insert(TABLE_NOTES, null, cv);
 
 			return x;
@@ -1123,7 +1123,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				String strRowId = "" + rowid;
 				String value = KEY_NAME + "='" + strRowId + "'";
 
-				String[] sqlSelect = { "0 _id", KEY_NAME, KEY_PH_NO, KEY_ID, KEY_DATE };
+				String[] sqlSelect = { "0 _id", KEY_NAME, KEY_STATUS, KEY_ID, KEY_DATE };
 
 				Calendar cal = Calendar.getInstance();
 				SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy ");
@@ -1134,7 +1134,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					c.moveToFirst();
 
 					if (c.getCount() >= 1) {
-						String status = c.getString(c.getColumnIndex(KEY_PH_NO));
+						String status = c.getString(c.getColumnIndex(KEY_STATUS));
 
 						// With addRemove 0 an active bookmark is left alone. Any other value turns
 						// it off.
@@ -1142,7 +1142,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							if (addRemove != 0) {
 								ContentValues updatedValues = new ContentValues();
 								updatedValues.put(KEY_NAME, strRowId);
-								updatedValues.put(KEY_PH_NO, "0");
+								updatedValues.put(KEY_STATUS, "0");
 								updatedValues.put(KEY_DATE, strDate);
 								myDataBase.update(TABLE_BOOKMARK, updatedValues, KEY_ID + " = ?",
 										new String[] { String.valueOf(c.getString(c.getColumnIndex(KEY_ID))) });
@@ -1153,7 +1153,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						} else {
 							ContentValues updatedValues = new ContentValues();
 							updatedValues.put(KEY_NAME, strRowId);
-							updatedValues.put(KEY_PH_NO, "1");
+							updatedValues.put(KEY_STATUS, "1");
 							updatedValues.put(KEY_DATE, strDate);
 							myDataBase.update(TABLE_BOOKMARK, updatedValues, KEY_ID + " = ?",
 									new String[] { String.valueOf(c.getString(c.getColumnIndex(KEY_ID))) });
@@ -1162,7 +1162,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					} else {
 						ContentValues cv = new ContentValues();
 						cv.put(KEY_NAME, strRowId);
-						cv.put(KEY_PH_NO, "1");
+						cv.put(KEY_STATUS, "1");
 						cv.put(KEY_DATE, strDate);
 						myDataBase.insert(TABLE_BOOKMARK, null, cv);
 						return "Added to bookmark";
@@ -1170,7 +1170,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				} else {
 					ContentValues cv = new ContentValues();
 					cv.put(KEY_NAME, strRowId);
-					cv.put(KEY_PH_NO, "1");
+					cv.put(KEY_STATUS, "1");
 					cv.put(KEY_DATE, strDate);
 
 					myDataBase.insert(TABLE_BOOKMARK, null, cv);
@@ -1193,8 +1193,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
-			String value = KEY_PH_NO + "=" + "'" + "1" + "'";
-			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_PH_NO, KEY_ID, KEY_DATE };
+			String value = KEY_STATUS + "=" + "'" + "1" + "'";
+			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_STATUS, KEY_ID, KEY_DATE };
 
 			strOrder1 = KEY_ID + " " + "DESC";
 			qb.setTables(TABLE_BOOKMARK);
@@ -1217,8 +1217,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
-			String value = KEY_PH_NO + "=" + "'" + "1" + "'";
-			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_PH_NO, KEY_ID };
+			String value = KEY_STATUS + "=" + "'" + "1" + "'";
+			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_STATUS, KEY_ID };
 
 			strOrder1 = KEY_ID + " " + " DESC";
 			qb.setTables(TABLE_BOOKMARK);
@@ -1293,7 +1293,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			myDataBase = getReadableDatabase();
 
-			cursor = myDataBase.rawQuery("SELECT DISTINCT " + KEY_PH_NO + " FROM " + TABLE_NOTES, null);
+			cursor = myDataBase.rawQuery("SELECT DISTINCT " + KEY_STATUS + " FROM " + TABLE_NOTES, null);
 			if (cursor.getCount() > 0 && cursor.moveToFirst()) {
 				do {
 
@@ -1341,7 +1341,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			myDataBase = this.getReadableDatabase();
 			ContentValues updatedValues = new ContentValues();
 			updatedValues.put(KEY_NAME, text);
-			updatedValues.put(KEY_PH_NO, strDate);
+			updatedValues.put(KEY_STATUS, strDate);
 			myDataBase.update(TABLE_NOTES, updatedValues, KEY_ID + " = ?", whereArgs);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1389,7 +1389,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			myDataBase = getReadableDatabase();
 
-			value = myDataBase.rawQuery("SELECT DISTINCT " + KEY_PH_NO + " FROM " + TABLE_NOTES, null);
+			value = myDataBase.rawQuery("SELECT DISTINCT " + KEY_STATUS + " FROM " + TABLE_NOTES, null);
 			if (value.getCount() > 0 && value.moveToFirst()) {
 				do {
 					groupId = "";
@@ -1399,7 +1399,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					}
 
 					value2 = myDataBase.rawQuery("SELECT " + KEY_NAME + " FROM " + TABLE_NOTES + " WHERE "
-							+ KEY_PH_NO + " =?", new String[] { String.valueOf(groupId) });
+							+ KEY_STATUS + " =?", new String[] { String.valueOf(groupId) });
 					List<String> myList = null;
 					int count = value2.getCount();
 					myList = new ArrayList<String>(count);
@@ -1436,7 +1436,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			myDataBase = getReadableDatabase();
 
-			value = myDataBase.rawQuery("SELECT DISTINCT " + KEY_PH_NO + " FROM " + TABLE_NOTES, null);
+			value = myDataBase.rawQuery("SELECT DISTINCT " + KEY_STATUS + " FROM " + TABLE_NOTES, null);
 			if (value.getCount() > 0 && value.moveToFirst()) {
 				do {
 					groupId = "";
@@ -1446,7 +1446,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					}
 
 					value2 = myDataBase.rawQuery("SELECT " + KEY_ID + " FROM " + TABLE_NOTES + " WHERE "
-							+ KEY_PH_NO + " =?", new String[] { String.valueOf(groupId) });
+							+ KEY_STATUS + " =?", new String[] { String.valueOf(groupId) });
 					List<String> myList = null;
 					int count = value2.getCount();
 					myList = new ArrayList<String>(count);
@@ -2314,7 +2314,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			ContentValues cv = new ContentValues();
 			cv.put(KEY_NAME, msgBody);
-			cv.put(KEY_PH_NO, msgDate);
+			cv.put(KEY_STATUS, msgDate);
 
 			long x = myDataBase.insert(TABLE_NOTES, null, cv);
 
