@@ -121,7 +121,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// an empty file, so the asset copy below has a place to write. On API 26 and later the
 		// helper is closed before that file is overwritten.
 		getReadableDatabase();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			close();
 		}
 		try {
