@@ -149,16 +149,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}
 			try {
 				// IF NOT EXISTS keeps this statement harmless on repeat runs.
-				String CREATE_VERSE_TABLE1 = "CREATE TABLE IF NOT EXISTS " + TABLELOCALNOTIFICATION + "(" + KEY_ID + " INTEGER PRIMARY KEY ," + TIME
+				String CREATE_NOTIFICATION_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLELOCALNOTIFICATION + "(" + KEY_ID + " INTEGER PRIMARY KEY ," + TIME
 						+ " TEXT )";
-				mydatabase.execSQL(CREATE_VERSE_TABLE1);
+				mydatabase.execSQL(CREATE_NOTIFICATION_TABLE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try {
-				String CREATE_VERSE_TABLE1 = "CREATE TABLE IF NOT EXISTS " + TABLE_HIGHLIGHT + "(" + KEY_ID + "INTEGER PRIMARY KEY ," + BOOK_NO + " TEXT, "
+				String CREATE_HIGHLIGHT_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_HIGHLIGHT + "(" + KEY_ID + "INTEGER PRIMARY KEY ," + BOOK_NO + " TEXT, "
 						+ CHAP_NO + " TEXT, " + VERSE_NO + " TEXT, " + VERSE_NO_ENG + " TEXT, " + HIGHLIGHT + " TEXT )";
-				mydatabase.execSQL(CREATE_VERSE_TABLE1);
+				mydatabase.execSQL(CREATE_HIGHLIGHT_TABLE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -326,8 +326,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public void Createnotifytable() {
 
 		try {
-			String CREATE_VERSE_TABLE1 = "CREATE TABLE IF NOT EXISTS " + TABLELOCALNOTIFICATION + "(" + KEY_ID + " INTEGER PRIMARY KEY ," + TIME + " TEXT )";
-			myDataBase.execSQL(CREATE_VERSE_TABLE1);
+			String CREATE_NOTIFICATION_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLELOCALNOTIFICATION + "(" + KEY_ID + " INTEGER PRIMARY KEY ," + TIME + " TEXT )";
+			myDataBase.execSQL(CREATE_NOTIFICATION_TABLE);
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -361,9 +361,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		try {
-			String CREATE_VERSE_TABLE1 = "CREATE TABLE IF NOT EXISTS " + TABLE_HIGHLIGHT + "(" + KEY_ID + "INTEGER PRIMARY KEY ," + BOOK_NO + " TEXT, " + CHAP_NO
+			String CREATE_HIGHLIGHT_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_HIGHLIGHT + "(" + KEY_ID + "INTEGER PRIMARY KEY ," + BOOK_NO + " TEXT, " + CHAP_NO
 					+ " TEXT, " + VERSE_NO + " TEXT, " + VERSE_NO_ENG + " TEXT, " + HIGHLIGHT + " TEXT )";
-			db.execSQL(CREATE_VERSE_TABLE1);
+			db.execSQL(CREATE_HIGHLIGHT_TABLE);
 		} catch (Exception e) {
 
 			e.printStackTrace();
