@@ -674,12 +674,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 						wordlist = new ArrayList<String>();
 
-						String u_name = cursor.getString(3);
-						String u_chapter = cursor.getString(4);
-						String u_verse = cursor.getString(5);
-						wordlist.add(u_name);
-						wordlist.add(u_chapter);
+						String u_verse = cursor.getString(3);
+						String u_verseEng = cursor.getString(4);
+						String u_highlight = cursor.getString(5);
 						wordlist.add(u_verse);
+						wordlist.add(u_verseEng);
+						wordlist.add(u_highlight);
 						dbvalues.add(wordlist);
 
 					}
@@ -2034,13 +2034,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					do {
 						ArrayList<String> wordlist = new ArrayList<String>();
 
-						String u_id = cursor.getString(cursor.getColumnIndex(NAME_BOOK));
-						String u_name = cursor.getString(cursor.getColumnIndex(NAME_CHAPTER));
-						String u_chapter = cursor.getString(cursor.getColumnIndex(NAME_VERSE));
+						String u_book = cursor.getString(cursor.getColumnIndex(NAME_BOOK));
+						String u_chapter = cursor.getString(cursor.getColumnIndex(NAME_CHAPTER));
+						String u_verse = cursor.getString(cursor.getColumnIndex(NAME_VERSE));
 
-						wordlist.add(u_id);
-						wordlist.add(u_name);
+						wordlist.add(u_book);
 						wordlist.add(u_chapter);
+						wordlist.add(u_verse);
 
 						dbvalues1.add(wordlist);
 
