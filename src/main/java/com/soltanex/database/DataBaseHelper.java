@@ -1529,10 +1529,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			ArrayList<ArrayList<String>> dbvalues = new ArrayList<ArrayList<String>>();
 			ArrayList<String> wordlist = new ArrayList<String>();
-			ArrayList<String> bookid = new ArrayList<String>();
-			ArrayList<String> v = new ArrayList<String>();
+			ArrayList<String> verseid = new ArrayList<String>();
+			ArrayList<String> chapid = new ArrayList<String>();
 			ArrayList<String> CBook = new ArrayList<String>();
-			ArrayList<String> Chapt = new ArrayList<String>();
+			ArrayList<String> bookid = new ArrayList<String>();
 
 			SQLiteDatabase myDataBase = this.myDataBase;
 
@@ -1572,11 +1572,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						String key = cursor.getString(4).replace("<br>", "");
 						wordlist.add(cursor.getString(4));
 					}
-					Chapt.add("" + i);
+					bookid.add("" + i);
 
 					CBook.add(mBook[i - 1]);
-					v.add(cursor.getString(2));
-					bookid.add(cursor.getString(3));
+					chapid.add(cursor.getString(2));
+					verseid.add(cursor.getString(3));
 
 				} while (cursor.moveToNext());
 
@@ -1584,10 +1584,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				// column 3, verse text, book number. With no matches the outer list is empty.
 				dbvalues.add(CBook);
 
-				dbvalues.add(v);
-				dbvalues.add(bookid);
+				dbvalues.add(chapid);
+				dbvalues.add(verseid);
 				dbvalues.add(wordlist);
-				dbvalues.add(Chapt);
+				dbvalues.add(bookid);
 			}
 			return dbvalues;
 		} catch (Exception e) {
@@ -1606,10 +1606,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			ArrayList<ArrayList<String>> dbvalues = new ArrayList<ArrayList<String>>();
 			ArrayList<String> wordlist = new ArrayList<String>();
-			ArrayList<String> bookid = new ArrayList<String>();
-			ArrayList<String> v = new ArrayList<String>();
+			ArrayList<String> verseid = new ArrayList<String>();
+			ArrayList<String> chapid = new ArrayList<String>();
 			ArrayList<String> CBook = new ArrayList<String>();
-			ArrayList<String> Chapt = new ArrayList<String>();
+			ArrayList<String> bookid = new ArrayList<String>();
 
 			SQLiteDatabase mytdatabase = this.myDataBase;
 			String BookId[] = { "" + aiiBook };
@@ -1654,20 +1654,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						String key = cursor.getString(4).replace("<br>", "");
 						wordlist.add(cursor.getString(4));
 					}
-					Chapt.add("" + i);
+					bookid.add("" + i);
 
 					CBook.add(mBook[i - 1]);
-					v.add(cursor.getString(2));
-					bookid.add(cursor.getString(3));
+					chapid.add(cursor.getString(2));
+					verseid.add(cursor.getString(3));
 
 				} while (cursor.moveToNext());
 
 				dbvalues.add(CBook);
 
-				dbvalues.add(v);
-				dbvalues.add(bookid);
+				dbvalues.add(chapid);
+				dbvalues.add(verseid);
 				dbvalues.add(wordlist);
-				dbvalues.add(Chapt);
+				dbvalues.add(bookid);
 			}
 			return dbvalues;
 		} catch (Exception e) {
