@@ -1211,7 +1211,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	// and must close every cursor in the list. The list is empty when there are no bookmarks.
 	public List<Cursor> getBookMarks() {
 
-		List<Cursor> c1 = new ArrayList<Cursor>();
+		List<Cursor> verseCursors = new ArrayList<Cursor>();
 		try {
 			SQLiteDatabase myDataBase = this.myDataBase;
 
@@ -1231,19 +1231,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						sParam += c.getString(c.getColumnIndex(KEY_NAME)) + ",";
 						String columnValue = c.getString(c.getColumnIndex(KEY_NAME));
 						String[] strArg = { "0 _id", "TB", "Version", "Book", "Chapter", "NKJ" };
-						SQLiteQueryBuilder qb1 = new SQLiteQueryBuilder();
-						qb1.setTables("hindiUnicode");
+						SQLiteQueryBuilder verseQb = new SQLiteQueryBuilder();
+						verseQb.setTables("hindiUnicode");
 						String strQuery = " ID = " + columnValue;
-						c1.add(qb1.query(myDataBase, strArg, "" + strQuery, null, null, null, null));
+						verseCursors.add(verseQb.query(myDataBase, strArg, "" + strQuery, null, null, null, null));
 					} while (c.moveToNext());
-					return c1;
+					return verseCursors;
 				}
 			}
 
 		} catch (Exception e) {
 			Log.d("setBookMark", e.toString());
 		}
-		return c1;
+		return verseCursors;
 
 	}
 
@@ -1381,47 +1381,47 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	// Groups note texts by their date string: key is the date, value is the texts in storage
 	// order. HashMap iteration order is unrelated to date order.
 	public HashMap<String, List<String>> getNotesDetail() {
-		Cursor value = null;
+		Cursor cursor = null;
 		String groupId = null;
 		HashMap<String, List<String>> chapterDetails = new HashMap<String, List<String>>();
-		Cursor value2 = null;
+		Cursor subcursor = null;
 
 		try {
 			myDataBase = getReadableDatabase();
 
-			value = myDataBase.rawQuery("SELECT DISTINCT " + KEY_STATUS + " FROM " + TABLE_NOTES, null);
-			if (value.getCount() > 0 && value.moveToFirst()) {
+			cursor = myDataBase.rawQuery("SELECT DISTINCT " + KEY_STATUS + " FROM " + TABLE_NOTES, null);
+			if (cursor.getCount() > 0 && cursor.moveToFirst()) {
 				do {
 					groupId = "";
 
-					if (value.getColumnCount() > 0) {
-						groupId = value.getString(0);
+					if (cursor.getColumnCount() > 0) {
+						groupId = cursor.getString(0);
 					}
 
-					value2 = myDataBase.rawQuery("SELECT " + KEY_NAME + " FROM " + TABLE_NOTES + " WHERE "
+					subcursor = myDataBase.rawQuery("SELECT " + KEY_NAME + " FROM " + TABLE_NOTES + " WHERE "
 							+ KEY_STATUS + " =?", new String[] { String.valueOf(groupId) });
 					List<String> myList = null;
-					int count = value2.getCount();
+					int count = subcursor.getCount();
 					myList = new ArrayList<String>(count);
-					if (value2.getCount() > 0) {
-						if (value2.moveToFirst()) {
+					if (subcursor.getCount() > 0) {
+						if (subcursor.moveToFirst()) {
 							do {
 
-								myList.add(value2.getString(0));
+								myList.add(subcursor.getString(0));
 
-							} while (value2.moveToNext());
+							} while (subcursor.moveToNext());
 						}
 					}
 					chapterDetails.put(groupId, myList);
 
-				} while (value.moveToNext());
+				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (value != null) {
-				value.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return chapterDetails;
@@ -1429,46 +1429,46 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	// Same grouping as getNotesDetail, but each list holds note ids instead of texts.
 	public HashMap<String, List<String>> getchildId() {
-		Cursor value = null;
+		Cursor cursor = null;
 		String groupId = null;
 		HashMap<String, List<String>> chapterDetails = new HashMap<String, List<String>>();
-		Cursor value2 = null;
+		Cursor subcursor = null;
 		try {
 			myDataBase = getReadableDatabase();
 
-			value = myDataBase.rawQuery("SELECT DISTINCT " + KEY_STATUS + " FROM " + TABLE_NOTES, null);
-			if (value.getCount() > 0 && value.moveToFirst()) {
+			cursor = myDataBase.rawQuery("SELECT DISTINCT " + KEY_STATUS + " FROM " + TABLE_NOTES, null);
+			if (cursor.getCount() > 0 && cursor.moveToFirst()) {
 				do {
 					groupId = "";
 
-					if (value.getColumnCount() > 0) {
-						groupId = value.getString(0);
+					if (cursor.getColumnCount() > 0) {
+						groupId = cursor.getString(0);
 					}
 
-					value2 = myDataBase.rawQuery("SELECT " + KEY_ID + " FROM " + TABLE_NOTES + " WHERE "
+					subcursor = myDataBase.rawQuery("SELECT " + KEY_ID + " FROM " + TABLE_NOTES + " WHERE "
 							+ KEY_STATUS + " =?", new String[] { String.valueOf(groupId) });
 					List<String> myList = null;
-					int count = value2.getCount();
+					int count = subcursor.getCount();
 					myList = new ArrayList<String>(count);
-					if (value2.getCount() > 0) {
-						if (value2.moveToFirst()) {
+					if (subcursor.getCount() > 0) {
+						if (subcursor.moveToFirst()) {
 							do {
 
-								myList.add(value2.getString(0));
+								myList.add(subcursor.getString(0));
 
-							} while (value2.moveToNext());
+							} while (subcursor.moveToNext());
 						}
 					}
 					chapterDetails.put(groupId, myList);
 
-				} while (value.moveToNext());
+				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (value != null) {
-				value.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return chapterDetails;
@@ -1613,7 +1613,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			SQLiteDatabase mytdatabase = this.myDataBase;
 			String BookId[] = { "" + aiiBook };
-			String aiiBook2 = "" + aiiBook;
+			String strBook = "" + aiiBook;
 
 			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 			String[] likeArgs = { "%" + sText + "%" };
@@ -1621,10 +1621,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			if (aiiVersionNo == 1) {
 
 				cursor = mytdatabase.rawQuery(
-						"SELECT * FROM hindiUnicode where NKJ like ? and Book=" + aiiBook2, likeArgs);
+						"SELECT * FROM hindiUnicode where NKJ like ? and Book=" + strBook, likeArgs);
 			} else
 				cursor = mytdatabase.rawQuery(
-						"SELECT * FROM hindiUnicode where TB like ? and Book=" + aiiBook2, likeArgs);
+						"SELECT * FROM hindiUnicode where TB like ? and Book=" + strBook, likeArgs);
 
 			String[] mBook;
 			if (aiiVersionNo == 1) {
@@ -1754,11 +1754,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			ArrayList<String> selitems = new ArrayList<String>();
 
-			SQLiteDatabase myDataBase1 =  getReadableDatabase();
+			SQLiteDatabase mydatabase =  getReadableDatabase();
 
 			String bookname = null;
 
-			Cursor cursor = myDataBase1.rawQuery("SELECT * FROM " + TABLELOCALNOTIFICATION + " where id like '"  +  1 + "'", null);
+			Cursor cursor = mydatabase.rawQuery("SELECT * FROM " + TABLELOCALNOTIFICATION + " where id like '"  +  1 + "'", null);
 			try {
 
 				if (cursor.moveToFirst()) {
@@ -2020,7 +2020,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		try {
 
-			ArrayList<ArrayList<String>> dbvalues1 = new ArrayList<ArrayList<String>>();
+			ArrayList<ArrayList<String>> dbvalues = new ArrayList<ArrayList<String>>();
 
 			SQLiteDatabase myDataBase = this.myDataBase;
 
@@ -2042,12 +2042,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						wordlist.add(u_chapter);
 						wordlist.add(u_verse);
 
-						dbvalues1.add(wordlist);
+						dbvalues.add(wordlist);
 
 					} while (cursor.moveToNext());
 
 				}
-				return dbvalues1;
+				return dbvalues;
 			} catch (Exception e) {
 				Log.d("selected words", e.toString());
 			}
@@ -2493,18 +2493,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			ArrayList<String> chapRef = new ArrayList<String>();
 			SQLiteDatabase db = this.getReadableDatabase();
 
-			Cursor cursor1 = db.rawQuery("SELECT DISTINCT chapter FROM hindiUnicode where Book='" + bookId + "'", null);
-			if (cursor1.getCount() != 0) {
-				if (cursor1.moveToFirst()) {
+			Cursor cursor = db.rawQuery("SELECT DISTINCT chapter FROM hindiUnicode where Book='" + bookId + "'", null);
+			if (cursor.getCount() != 0) {
+				if (cursor.moveToFirst()) {
 					do {
 
-						String key = cursor1.getString(0);
+						String key = cursor.getString(0);
 						chapRef.add(key);
 
-					} while (cursor1.moveToNext());
+					} while (cursor.moveToNext());
 				}
 			}
-			cursor1.close();
+			cursor.close();
 
 			return chapRef;
 		} catch (Exception e) {
