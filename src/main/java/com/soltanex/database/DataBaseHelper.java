@@ -60,7 +60,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	private Context mycontext;
 
-	String strOrder1;
+	String strOrder;
 
 	private static final String TABLE_NOTES = "notes";
 
@@ -1196,9 +1196,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			String value = KEY_STATUS + "=" + "'" + "1" + "'";
 			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_STATUS, KEY_ID, KEY_DATE };
 
-			strOrder1 = KEY_ID + " " + "DESC";
+			strOrder = KEY_ID + " " + "DESC";
 			qb.setTables(TABLE_BOOKMARK);
-			Cursor c = qb.query(myDataBase, sqlSelect, value, null, null, null, strOrder1);
+			Cursor c = qb.query(myDataBase, sqlSelect, value, null, null, null, strOrder);
 			c.moveToFirst();
 			return c;
 		} catch (Exception e) {
@@ -1220,9 +1220,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			String value = KEY_STATUS + "=" + "'" + "1" + "'";
 			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_STATUS, KEY_ID };
 
-			strOrder1 = KEY_ID + " " + " DESC";
+			strOrder = KEY_ID + " " + " DESC";
 			qb.setTables(TABLE_BOOKMARK);
-			Cursor c = qb.query(myDataBase, sqlSelect, value, null, null, null, strOrder1);
+			Cursor c = qb.query(myDataBase, sqlSelect, value, null, null, null, strOrder);
 			if (c != null) {
 				c.moveToFirst();
 				if (c.getCount() >= 1) {
