@@ -1093,9 +1093,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			ContentValues cv = new ContentValues();
 			cv.put(KEY_NAME, msgBody);
 			cv.put(KEY_STATUS, strDate);
-			long x = myDataBase.insert(TABLE_NOTES, null, cv);
-
-			return x;
+			return myDataBase.insert(TABLE_NOTES, null, cv);
 
 		} catch (Exception e) {
 			return -1;
@@ -2316,9 +2314,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			cv.put(KEY_NAME, msgBody);
 			cv.put(KEY_STATUS, msgDate);
 
-			long x = myDataBase.insert(TABLE_NOTES, null, cv);
-
-			return x;
+			return myDataBase.insert(TABLE_NOTES, null, cv);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2447,9 +2443,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			cv.put(NAME_CHAPTER, chapter);
 			cv.put(DATE, "1");
 
-			long x = myDataBase.insert(TABLE_CHAPTER_BOOKMARK, null, cv);
-
-			return x;
+			return myDataBase.insert(TABLE_CHAPTER_BOOKMARK, null, cv);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2498,8 +2492,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				if (cursor.moveToFirst()) {
 					do {
 
-						String key = cursor.getString(0);
-						chapRef.add(key);
+						chapRef.add(cursor.getString(0));
 
 					} while (cursor.moveToNext());
 				}
