@@ -933,7 +933,7 @@ public class ReadingPlanStart extends BaseActivity {
         ArrayList<String> chapterDetailsArray=db1.getChapterDetails(n);
         int chS = 1;
 
-        int loopCount = (int) chapterDetailsArray.size() / chPerDay;
+        int loopCount = chapterDetailsArray.size() / chPerDay;
         for (int i=1; i<=loopCount; i++){
             int divideCh = i * chPerDay;
 
@@ -1553,7 +1553,7 @@ public class ReadingPlanStart extends BaseActivity {
     private void updateLabel(Calendar myCalendar) {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d/M/yyyy");
-        strPlanStartDate = String.valueOf(simpleDateFormat.format(myCalendar.getTime()));
+        strPlanStartDate = simpleDateFormat.format(myCalendar.getTime());
         GetReadingPlanStartDetailsWithDate(arrayListsCountChap, flag);
         try{
             String endDate = arrayListCountDate.get(arrayListCountDate.size()-1);
