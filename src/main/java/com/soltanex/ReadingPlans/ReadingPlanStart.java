@@ -133,8 +133,7 @@ public class ReadingPlanStart extends BaseActivity {
             SimpleDateFormat readingPlanStartDate = new SimpleDateFormat("d/M/yyyy");
             boolean planstart = false;
             planstart = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("planstart",false);
-            Boolean b = planstart;
-            if (b==false){
+            if (planstart==false){
                 strPlanStartDate = readingPlanStartDate.format(c);
             }else{
                 strPlanStartDate = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("planstartdate", strPlanStartDate);
@@ -978,8 +977,7 @@ public class ReadingPlanStart extends BaseActivity {
 
                 boolean planstart = false;
                 planstart = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("planstart", false);
-                Boolean b = planstart;
-                if (b == false){
+                if (planstart == false){
                     if (strPlanStartDate!=null){
                         strFromDate = strPlanStartDate;
                         try {
@@ -1347,8 +1345,7 @@ public class ReadingPlanStart extends BaseActivity {
         // Only the year and month affect the result. The day just has to be a valid day of that
         // month.
         GregorianCalendar gc = new GregorianCalendar(year, month, date);
-        int daysInMonth = gc.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return daysInMonth;
+        return gc.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -1399,8 +1396,7 @@ public class ReadingPlanStart extends BaseActivity {
             }
 
             for(int q = 0; q<temp1.size(); q++){
-                int g = temp1.get(q);
-                totalCount+=g;
+                totalCount+=temp1.get(q);
             }
             Log.d("Total Count", ""+totalCount);
 
