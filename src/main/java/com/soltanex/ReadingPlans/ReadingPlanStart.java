@@ -53,7 +53,7 @@ public class ReadingPlanStart extends BaseActivity {
     ArrayList<String> listDataHeader;
     HashMap<String, List<String>> listDataChild;
     private ReadingPlanDBHelper db;
-    public DataBaseHelper db1;
+    public DataBaseHelper bibleDb;
     public String[] strbook_name;
     ListView listViewForBooks;
     private ProgressBar progressBar;
@@ -122,7 +122,7 @@ public class ReadingPlanStart extends BaseActivity {
 
         try {
 
-            db1 = new DataBaseHelper(this);
+            bibleDb = new DataBaseHelper(this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,7 +259,7 @@ public class ReadingPlanStart extends BaseActivity {
                                             // With no start chapter, the day covers every chapter
                                             // of the book, numbered 1 to the size of
                                             // getChapterDetails.
-                                            ArrayList<String> chapterDetailsArray=db1.getChapterDetails(n);
+                                            ArrayList<String> chapterDetailsArray=bibleDb.getChapterDetails(n);
                                             int startChap =1;
                                             while(startChap <= chapterDetailsArray.size()){
                                                 arrCountChap.add(temp +"~"+startChap);
@@ -322,7 +322,7 @@ public class ReadingPlanStart extends BaseActivity {
                                         arrCountChap.add(temp +"~"+frmChap);
                                     }
                                 }else{
-                                    ArrayList<String> chapterDetailsArray=db1.getChapterDetails(n);
+                                    ArrayList<String> chapterDetailsArray=bibleDb.getChapterDetails(n);
                                     int startChap =1;
                                     while(startChap <= chapterDetailsArray.size()){
                                         arrCountChap.add(temp +"~"+startChap);
@@ -400,7 +400,7 @@ public class ReadingPlanStart extends BaseActivity {
                                             arrCountChap.add(temp + "~" + frmChap);
                                         }
                                     } else {
-                                        ArrayList<String> chapterDetailsArray = db1.getChapterDetails(n);
+                                        ArrayList<String> chapterDetailsArray = bibleDb.getChapterDetails(n);
                                         int startChap = 1;
                                         while (startChap <= chapterDetailsArray.size()) {
                                             arrCountChap.add(temp + "~" + startChap);
@@ -461,7 +461,7 @@ public class ReadingPlanStart extends BaseActivity {
                                         }
                                     } else {
 
-                                        ArrayList<String> chapterDetailsArray = db1.getChapterDetails(n);
+                                        ArrayList<String> chapterDetailsArray = bibleDb.getChapterDetails(n);
                                         int startChap = 1;
                                         while (startChap <= chapterDetailsArray.size()) {
                                             arrCountChap.add(temp + "~" + startChap);
@@ -929,7 +929,7 @@ public class ReadingPlanStart extends BaseActivity {
      */
     private void countChapter(int n, int chPerDay) {
         String temp = strbook_name[n - 1];
-        ArrayList<String> chapterDetailsArray=db1.getChapterDetails(n);
+        ArrayList<String> chapterDetailsArray=bibleDb.getChapterDetails(n);
         int chS = 1;
 
         int loopCount = chapterDetailsArray.size() / chPerDay;
