@@ -870,33 +870,33 @@ public class ReadingPlanStart extends BaseActivity {
             while (i < arrMatthewChap.size()){
 
                 String[] spString = String.valueOf(arrMatthewChap.get(i)).split("~");
-                int count1 = 0;
-                int count2 = 0;
+                int fromChap = 0;
+                int toChap = 0;
 
-                // Split always returns at least one element. A missing second part leaves count2
+                // Split always returns at least one element. A missing second part leaves toChap
                 // at 0, so that day holds a single chapter.
                 if(spString.length >0){
-                    count1 = Integer.parseInt(spString[0]);
+                    fromChap = Integer.parseInt(spString[0]);
                 }
 
                 if(spString.length >1){
-                    count2 = Integer.parseInt(spString[1]);
+                    toChap = Integer.parseInt(spString[1]);
                 }
 
                     // A start of zero or less still produces a day with that single value.
-                    if(count1 >0){
+                    if(fromChap >0){
 
-                        if (count1<count2){
-                            while (count1<=count2){
-                                arrCountChap.add(temp +"~"+ count1);
-                                count1++;
+                        if (fromChap<toChap){
+                            while (fromChap<=toChap){
+                                arrCountChap.add(temp +"~"+ fromChap);
+                                fromChap++;
                             }
                             arrayListsCountChap.add(arrCountChap);
                             arrCountChap = new ArrayList<String>();
 
                         } else {
 
-                            arrCountChap.add(temp +"~"+ count1);
+                            arrCountChap.add(temp +"~"+ fromChap);
                             arrayListsCountChap.add(arrCountChap);
                             arrCountChap = new ArrayList<String>();
 
@@ -904,7 +904,7 @@ public class ReadingPlanStart extends BaseActivity {
 
                     }else {
 
-                        arrCountChap.add(temp +"~"+ count1);
+                        arrCountChap.add(temp +"~"+ fromChap);
                         arrayListsCountChap.add(arrCountChap);
                         arrCountChap = new ArrayList<String>();
 
@@ -1126,7 +1126,7 @@ public class ReadingPlanStart extends BaseActivity {
      * fills the list view chosen by met. Dates are kept as "d/M/yyyy". For a start of 30/1/2024
      * and three day entries, arrayListCountDate becomes 30/1/2024, 31/1/2024, 1/2/2024.
      */
-    private void GetReadingPlanStartDetailsWithDate(ArrayList<ArrayList<String>> arrayListsCountChap2, int met) {
+    private void GetReadingPlanStartDetailsWithDate(ArrayList<ArrayList<String>> arrayListsChap, int met) {
 
         Date beginDate;
         Date endDate = null;
@@ -1145,7 +1145,7 @@ public class ReadingPlanStart extends BaseActivity {
             beginDate = sdfstart.parse(getReadingPlanStartDate);
             sdf = new SimpleDateFormat("yyyy-MM-dd");//for calendar manipulation
 
-            for(int i=0;i<arrayListsCountChap2.size();i++) {
+            for(int i=0;i<arrayListsChap.size();i++) {
                 String tmp = sdf.format(beginDate);
                 Calendar c = Calendar.getInstance();
                 c.setTime(sdf.parse(tmp));
@@ -1181,9 +1181,9 @@ public class ReadingPlanStart extends BaseActivity {
             int returnMonths = (end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 + end.get(Calendar.MONTH) - start.get(Calendar.MONTH);
             if (startDate!=1){
                 for(int i=0;i<returnMonths+1;i++) {
-                    String startDate1 = sdf.format(beginDate);
+                    String beginDateStr = sdf.format(beginDate);
                     Calendar c = Calendar.getInstance();
-                    c.setTime(sdf.parse(startDate1));
+                    c.setTime(sdf.parse(beginDateStr));
                     c.add(Calendar.MONTH, i); //adds the no of months
                     // After the first pass sdf holds "MMMM yyyy". Later passes therefore
                     // round-trip beginDate to the first of its month before adding i months. Only
@@ -1213,9 +1213,9 @@ public class ReadingPlanStart extends BaseActivity {
             }else {
                 for (int i = 0; i < returnMonths + 1; i++) {
 
-                    String startDate2 = sdf.format(beginDate);
+                    String beginDateStr = sdf.format(beginDate);
                     Calendar c = Calendar.getInstance();
-                    c.setTime(sdf.parse(startDate2));
+                    c.setTime(sdf.parse(beginDateStr));
                     c.add(Calendar.MONTH, i); //adds the no of months
                     sdf = new SimpleDateFormat("MMMM yyyy");
 
@@ -1258,12 +1258,12 @@ public class ReadingPlanStart extends BaseActivity {
                 ArrayList<String> chapterListArray = new ArrayList<>();
                 for (int i =0;i<arrayListCountDate.size();i++){
                     String currentDate = arrayListCountDate.get(i);
-                    // This relies on arrayListsCountChap2 having exactly one entry per date,
+                    // This relies on arrayListsChap having exactly one entry per date,
                     // because the dates were generated from its size.
-                    ArrayList<String> arrayListsCountChap1 = arrayListsCountChap2.get(i);
-                    for(int j=0;j<arrayListsCountChap1.size();j++){
+                    ArrayList<String> arrDayChap = arrayListsChap.get(i);
+                    for(int j=0;j<arrDayChap.size();j++){
 
-                        currentDate = currentDate+"-"+arrayListsCountChap1.get(j);
+                        currentDate = currentDate+"-"+arrDayChap.get(j);
                     }
                     chapterListArray.add(currentDate);
                 }
@@ -1274,7 +1274,7 @@ public class ReadingPlanStart extends BaseActivity {
                 listView.setVisibility(View.VISIBLE);
                 listViewForBooks.setVisibility(View.GONE);
 
-                prepareListData(arrayListsCountChap2,met);
+                prepareListData(arrayListsChap,met);
                 listAdapter = new ExpandableListAdapter(this,this, listDataHeader, listDataChild,met);
 
                 // setting list adapter
@@ -1352,7 +1352,7 @@ public class ReadingPlanStart extends BaseActivity {
      * Splits the flat day list into month groups. The month header titles are the keys in
      * listDataChild.
      */
-    private void prepareListData(ArrayList<ArrayList<String>> arrayListsCountChap1,int met) {
+    private void prepareListData(ArrayList<ArrayList<String>> arrayListsChap,int met) {
         listDataHeader = new ArrayList<String>();
         listDataChild = new HashMap<String, List<String>>();
 
@@ -1361,7 +1361,7 @@ public class ReadingPlanStart extends BaseActivity {
             listDataHeader = arrTotalMonth;
             int totalCount = 0;
             int tmpChap =0;
-            ArrayList<Integer> temp1 = new ArrayList<>();
+            ArrayList<Integer> arrMonthDays = new ArrayList<>();
             for (int i=0 ; i <numofMonths.size(); i++){
                 int getCurrentDayTot = 0;
                 int numDays= Integer.parseInt(numofDays.get(i));
@@ -1375,18 +1375,18 @@ public class ReadingPlanStart extends BaseActivity {
                         // start day. For a 31-day month starting on the 15th: 31 - 15 + 1 = 17.
                         int getRemDay = (totDays-numDays)+1;
                         Log.d("Remaining Days", ""+(totDays-getRemDay));
-                        temp1.add(getRemDay);
+                        arrMonthDays.add(getRemDay);
 
                     }else {
                         int totDays = numberOfDaysInMonth(numYears,numMonth,numDays);
                         getCurrentDayTot=totDays;
-                        temp1.add(totDays);
+                        arrMonthDays.add(totDays);
 
                     }
                 }else {
                     int totDays = numberOfDaysInMonth(numYears,numMonth,numDays);
                     getCurrentDayTot=totDays;
-                    temp1.add(totDays);
+                    arrMonthDays.add(totDays);
 
                 }
                 // tmpChap and totalCount are only logged. They do not affect the list that is
@@ -1395,8 +1395,8 @@ public class ReadingPlanStart extends BaseActivity {
                 Log.d("Count",""+tmpChap);
             }
 
-            for(int q = 0; q<temp1.size(); q++){
-                totalCount+=temp1.get(q);
+            for(int q = 0; q<arrMonthDays.size(); q++){
+                totalCount+=arrMonthDays.get(q);
             }
             Log.d("Total Count", ""+totalCount);
 
@@ -1406,17 +1406,17 @@ public class ReadingPlanStart extends BaseActivity {
             for (int h = 0; h < listDataHeader.size(); h++) {
                 childDataList = new ArrayList<String>();
                 List<String> childDataList1 = new ArrayList<String>();
-                // Days are taken from the flat list in order, temp1[h] at a time. Once index
+                // Days are taken from the flat list in order, arrMonthDays[h] at a time. Once index
                 // reaches size no more rows are added, so the last month can hold fewer days than
                 // its length.
-                int numOfDay = temp1.get(h);
+                int numOfDay = arrMonthDays.get(h);
                 for (int y = 0; y < numOfDay; y++) {
                     if(size>index){
                         String currentDate= arrayListCountDate.get(index);
-                        ArrayList<String> arrayListsCountChap2 = arrayListsCountChap1.get(index);
-                        for(int j=0;j<arrayListsCountChap2.size();j++){
+                        ArrayList<String> arrDayChap = arrayListsChap.get(index);
+                        for(int j=0;j<arrDayChap.size();j++){
 
-                            currentDate = currentDate+"-"+arrayListsCountChap2.get(j);
+                            currentDate = currentDate+"-"+arrDayChap.get(j);
                         }
                         childDataList.add(currentDate);
                         index = index+1;
@@ -1521,21 +1521,21 @@ public class ReadingPlanStart extends BaseActivity {
                 }
                 Intent intentReadingPlanSelect = new Intent(getApplicationContext(), ReadingPlanDetailsPage.class);
 
-                Bundle bundleBooksAllDataFetchAsPerBook1 = new Bundle();
-                bundleBooksAllDataFetchAsPerBook1.putString("Bindex", book_index);
-                bundleBooksAllDataFetchAsPerBook1.putString("Bdate", mReadingPlanDetailsDate);
-                bundleBooksAllDataFetchAsPerBook1.putString("readingplantitle", tvActionbar.getText().toString());
-                bundleBooksAllDataFetchAsPerBook1.putInt("readingplanselectbookpos", bclickpos);
+                Bundle bundleBooksAllDataFetchAsPerBook = new Bundle();
+                bundleBooksAllDataFetchAsPerBook.putString("Bindex", book_index);
+                bundleBooksAllDataFetchAsPerBook.putString("Bdate", mReadingPlanDetailsDate);
+                bundleBooksAllDataFetchAsPerBook.putString("readingplantitle", tvActionbar.getText().toString());
+                bundleBooksAllDataFetchAsPerBook.putInt("readingplanselectbookpos", bclickpos);
                 if (bspos !=null) {
                     // Bspos is only added when a chapter part exists. It must be numeric or the
                     // catch skips opening the screen.
-                    bundleBooksAllDataFetchAsPerBook1.putInt("Bspos", Integer.parseInt(bspos));
+                    bundleBooksAllDataFetchAsPerBook.putInt("Bspos", Integer.parseInt(bspos));
                 }
-                bundleBooksAllDataFetchAsPerBook1.putInt("flag_verse", -1);
-                bundleBooksAllDataFetchAsPerBook1.putInt("currentDay", currentDay);
+                bundleBooksAllDataFetchAsPerBook.putInt("flag_verse", -1);
+                bundleBooksAllDataFetchAsPerBook.putInt("currentDay", currentDay);
                 intentReadingPlanSelect.putExtra("detailpagebookschap",bookListChapDataArrayList);
                 startActivity(intentReadingPlanSelect
-                        .putExtras(bundleBooksAllDataFetchAsPerBook1));
+                        .putExtras(bundleBooksAllDataFetchAsPerBook));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1556,10 +1556,10 @@ public class ReadingPlanStart extends BaseActivity {
             SimpleDateFormat input = new SimpleDateFormat("d/M/yyyy");
             SimpleDateFormat output = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
             try {
-                Date oneWayTripDate = input.parse(strPlanStartDate);  // parse input
-                Date oneWayTripDate1 = input.parse(endDate);
-                String fromdate = output.format(oneWayTripDate);
-                String todate = output.format(oneWayTripDate1);
+                Date startDate = input.parse(strPlanStartDate);  // parse input
+                Date lastDate = input.parse(endDate);
+                String fromdate = output.format(startDate);
+                String todate = output.format(lastDate);
                 fromdate = changeHindiDate(fromdate);
                 todate = changeHindiDate(todate);
                 tvShowPlanDate.setText(fromdate +" - "+todate);
