@@ -862,14 +862,14 @@ public class ReadingPlanStart extends BaseActivity {
      * (1-based), then shows the flat list. For example "3~5" gives Book~3, Book~4, Book~5 for one
      * day.
      */
-    private void mChapterForPlan(ArrayList<String> arrMatthewChap, int bookPos) {
+    private void mChapterForPlan(ArrayList<String> arrPlanChap, int bookPos) {
 
         try{
             String temp = strbook_name[bookPos - 1];
             int i = 0;
-            while (i < arrMatthewChap.size()){
+            while (i < arrPlanChap.size()){
 
-                String[] spString = String.valueOf(arrMatthewChap.get(i)).split("~");
+                String[] spString = String.valueOf(arrPlanChap.get(i)).split("~");
                 int fromChap = 0;
                 int toChap = 0;
 
@@ -1071,12 +1071,12 @@ public class ReadingPlanStart extends BaseActivity {
      * Passes the full per-day chapter lists and dates to the next screen. Request code 1 ties its
      * result to onActivityResult.
      */
-    private void putReadingPlanDetailsPage(String st) {
+    private void putReadingPlanDetailsPage(String planType) {
 
         final Intent intent = new Intent(ReadingPlanStart.this, ReadingPlanDetails1.class);
         intent.putExtra("isArrayListsCountChap", arrayListsCountChap);
         intent.putExtra("isArrayListCountDates", arrayListCountDate);
-        intent.putExtra("isStart", st);
+        intent.putExtra("isStart", planType);
         startActivityForResult(intent,1);
     }
 
@@ -1105,7 +1105,7 @@ public class ReadingPlanStart extends BaseActivity {
      * another plan. commit writes synchronously, so the values are in place before the next screen
      * reads them.
      */
-    private void getPlanStartDate(String ob) {
+    private void getPlanStartDate(String planType) {
         try{
             String endDate = arrayListCountDate.get(arrayListCountDate.size()-1);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1113,7 +1113,7 @@ public class ReadingPlanStart extends BaseActivity {
             editor.putString("planstartdate", strPlanStartDate);
             editor.putBoolean("planstart", true);
             editor.putString("planlastdate", endDate);
-            editor.putString("plantypes", ob);
+            editor.putString("plantypes", planType);
             editor.commit();
         }catch (Exception e){
             e.printStackTrace();
@@ -1492,10 +1492,10 @@ public class ReadingPlanStart extends BaseActivity {
 
     }
 
-    private void putValueToBibleDetailsActivity(String b, String bspos, ArrayList<String> bookListChapDataArrayList, int bclickpos, String mReadingPlanDetailsDate) {
+    private void putValueToBibleDetailsActivity(String bName, String bspos, ArrayList<String> bookListChapDataArrayList, int bclickpos, String mReadingPlanDetailsDate) {
 
         try {
-            if (b==null || b.equalsIgnoreCase("")  || b.equalsIgnoreCase("null") ){
+            if (bName==null || bName.equalsIgnoreCase("")  || bName.equalsIgnoreCase("null") ){
                 // do nothing
             } else {
 
@@ -1505,7 +1505,7 @@ public class ReadingPlanStart extends BaseActivity {
                 // Maps the book name back to its 1-based index. If a name appeared twice, the last
                 // match would win. With no match, book_index stays null.
                 for (int i = 0; i < strbook_name.length; i++) {
-                    if (strbook_name[i].equalsIgnoreCase(b)) {
+                    if (strbook_name[i].equalsIgnoreCase(bName)) {
                         book_index = String.valueOf(i + 1);
                     }
                 }
