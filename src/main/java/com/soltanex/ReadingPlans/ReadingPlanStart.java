@@ -745,56 +745,56 @@ public class ReadingPlanStart extends BaseActivity {
 
                                                 // The start details are saved before the next screen
                                                 // opens, so it can read them from preferences.
-                                                getPlanStartDate("CanonicalTwoYear");
+                                                savePlanStart("CanonicalTwoYear");
                                                 putReadingPlanDetailsPage("CanonicalTwoYear");
 
                                             } else if (getClickValue.equalsIgnoreCase("CanonicalOneYear")) {
 
-                                                getPlanStartDate("CanonicalOneYear");
+                                                savePlanStart("CanonicalOneYear");
                                                 putReadingPlanDetailsPage("CanonicalOneYear");
 
                                             } else if (getClickValue.equalsIgnoreCase("CanonicalDays")) {
-                                                getPlanStartDate("CanonicalDays");
+                                                savePlanStart("CanonicalDays");
                                                 putReadingPlanDetailsPage("CanonicalDays");
                                             } else if (getClickValue.equalsIgnoreCase("Chronological")) {
-                                                getPlanStartDate("Chronological");
+                                                savePlanStart("Chronological");
                                                 putReadingPlanDetailsPage("Chronological");
                                             } else if (getClickValue.equalsIgnoreCase("Historical")) {
 
-                                                getPlanStartDate("Historical");
+                                                savePlanStart("Historical");
                                                 putReadingPlanDetailsPage("Historical");
 
                                             } else if (getClickValue.equalsIgnoreCase("Psalms")) {
 
-                                                getPlanStartDate("Psalms");
+                                                savePlanStart("Psalms");
                                                 putReadingPlanDetailsPage("Psalms");
 
                                             } else if (getClickValue.equalsIgnoreCase("Matthew")) {
-                                                getPlanStartDate("Matthew");
+                                                savePlanStart("Matthew");
                                                 putReadingPlanDetailsPage("Matthew");
                                             } else if (getClickValue.equalsIgnoreCase("John")) {
-                                                getPlanStartDate("John");
+                                                savePlanStart("John");
                                                 putReadingPlanDetailsPage("John");
                                             } else if (getClickValue.equalsIgnoreCase("Romans")) {
-                                                getPlanStartDate("Romans");
+                                                savePlanStart("Romans");
                                                 putReadingPlanDetailsPage("Romans");
                                             } else if (getClickValue.equalsIgnoreCase("Proverbs")) {
-                                                getPlanStartDate("Proverbs");
+                                                savePlanStart("Proverbs");
                                                 putReadingPlanDetailsPage("Proverbs");
                                             } else if (getClickValue.equalsIgnoreCase("Genesis")) {
-                                                getPlanStartDate("Genesis");
+                                                savePlanStart("Genesis");
                                                 putReadingPlanDetailsPage("Genesis");
                                             } else if (getClickValue.equalsIgnoreCase("Luke")) {
-                                                getPlanStartDate("Luke");
+                                                savePlanStart("Luke");
                                                 putReadingPlanDetailsPage("Luke");
                                             } else if (getClickValue.equalsIgnoreCase("1 Corinthians")) {
-                                                getPlanStartDate("1 Corinthians");
+                                                savePlanStart("1 Corinthians");
                                                 putReadingPlanDetailsPage("1 Corinthians");
                                             } else if (getClickValue.equalsIgnoreCase("Isaiah")) {
-                                                getPlanStartDate("Isaiah");
+                                                savePlanStart("Isaiah");
                                                 putReadingPlanDetailsPage("Isaiah");
                                             } else if (getClickValue.equalsIgnoreCase("Acts")) {
-                                                getPlanStartDate("Acts");
+                                                savePlanStart("Acts");
                                                 putReadingPlanDetailsPage("Acts");
                                             }
                                         }
@@ -1105,7 +1105,7 @@ public class ReadingPlanStart extends BaseActivity {
      * another plan. commit writes synchronously, so the values are in place before the next screen
      * reads them.
      */
-    private void getPlanStartDate(String planType) {
+    private void savePlanStart(String planType) {
         try{
             String endDate = arrayListCountDate.get(arrayListCountDate.size()-1);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
