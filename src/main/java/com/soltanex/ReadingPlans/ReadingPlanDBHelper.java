@@ -104,7 +104,7 @@ public class ReadingPlanDBHelper extends SQLiteOpenHelper {
     }
 
     /** The five-day plan, one list a day of "book name~chapter" entries. */
-    public ArrayList<ArrayList<String>> getFiveDayReadingPlan1() {
+    public ArrayList<ArrayList<String>> getFiveDayReadingPlan() {
         String[] bookNames = context.getResources().getStringArray(R.array.BookHin);
         ArrayList<ArrayList<String>> days = new ArrayList<ArrayList<String>>();
         Cursor cursor = getReadableDatabase().rawQuery("SELECT Book, Fromchapter, Tochapter FROM readingplan WHERE Plan=? ORDER BY Day", new String[] { "fiveday" });

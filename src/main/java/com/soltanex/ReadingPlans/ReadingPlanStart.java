@@ -349,7 +349,7 @@ public class ReadingPlanStart extends BaseActivity {
 
                         // This plan comes already grouped by day from the database and is shown
                         // with grouping mode 0.
-                        arrayListsCountChap = db.getFiveDayReadingPlan1();
+                        arrayListsCountChap = db.getFiveDayReadingPlan();
 
                         flag=0;
                         GetReadingPlanStartDetailsWithDate(arrayListsCountChap,flag);
