@@ -1470,7 +1470,7 @@ public class ReadingPlanStart extends BaseActivity {
      * Handles a tap on one "Book~chapter" entry of a day. An entry without a chapter part is
      * passed on with bspos null.
      */
-    public void ChapterCount(String mReadingPlanTitle, ArrayList<String> bookListChapData, int bclickpos, String mReadingPlanDetailsDate) {
+    public void openChapter(String mReadingPlanTitle, ArrayList<String> bookListChapData, int bclickpos, String mReadingPlanDetailsDate) {
         try{
 
             String displayData = bookListChapData.get(bclickpos);

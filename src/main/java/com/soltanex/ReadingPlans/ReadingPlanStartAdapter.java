@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 /**
  * A plan's day rows ("date-Book~chapter-Book~chapter..."): the date, then one entry a chapter; a
- * tap on an entry opens its reading through ReadingPlanStart.ChapterCount.
+ * tap on an entry opens its reading through ReadingPlanStart.openChapter.
  */
 public class ReadingPlanStartAdapter extends BaseAdapter {
 
@@ -64,7 +64,7 @@ public class ReadingPlanStartAdapter extends BaseAdapter {
             tvChapter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    readingPlanStart.ChapterCount(readingPlanStart.tvActionbar.getText().toString(), bookListChapData, bclickpos, date);
+                    readingPlanStart.openChapter(readingPlanStart.tvActionbar.getText().toString(), bookListChapData, bclickpos, date);
                 }
             });
             chapterLayout.addView(tvChapter);
