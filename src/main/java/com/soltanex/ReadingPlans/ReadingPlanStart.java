@@ -53,7 +53,7 @@ public class ReadingPlanStart extends BaseActivity {
     ArrayList<String> listDataHeader;
     HashMap<String, List<String>> listDataChild;
     private ReadingPlanDBHelper db;
-    public DataBaseHelper db1;
+    public DataBaseHelper bibleDb;
     public String[] strbook_name;
     ListView listViewForBooks;
     private ProgressBar progressBar;
@@ -122,7 +122,7 @@ public class ReadingPlanStart extends BaseActivity {
 
         try {
 
-            db1 = new DataBaseHelper(this);
+            bibleDb = new DataBaseHelper(this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,8 +133,7 @@ public class ReadingPlanStart extends BaseActivity {
             SimpleDateFormat readingPlanStartDate = new SimpleDateFormat("d/M/yyyy");
             boolean planstart = false;
             planstart = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("planstart",false);
-            Boolean b = planstart;
-            if (b==false){
+            if (planstart==false){
                 strPlanStartDate = readingPlanStartDate.format(c);
             }else{
                 strPlanStartDate = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("planstartdate", strPlanStartDate);
@@ -260,7 +259,7 @@ public class ReadingPlanStart extends BaseActivity {
                                             // With no start chapter, the day covers every chapter
                                             // of the book, numbered 1 to the size of
                                             // getChapterDetails.
-                                            ArrayList<String> chapterDetailsArray=db1.getChapterDetails(n);
+                                            ArrayList<String> chapterDetailsArray=bibleDb.getChapterDetails(n);
                                             int startChap =1;
                                             while(startChap <= chapterDetailsArray.size()){
                                                 arrCountChap.add(temp +"~"+startChap);
@@ -323,7 +322,7 @@ public class ReadingPlanStart extends BaseActivity {
                                         arrCountChap.add(temp +"~"+frmChap);
                                     }
                                 }else{
-                                    ArrayList<String> chapterDetailsArray=db1.getChapterDetails(n);
+                                    ArrayList<String> chapterDetailsArray=bibleDb.getChapterDetails(n);
                                     int startChap =1;
                                     while(startChap <= chapterDetailsArray.size()){
                                         arrCountChap.add(temp +"~"+startChap);
@@ -350,7 +349,7 @@ public class ReadingPlanStart extends BaseActivity {
 
                         // This plan comes already grouped by day from the database and is shown
                         // with grouping mode 0.
-                        arrayListsCountChap = db.getFiveDayReadingPlan1();
+                        arrayListsCountChap = db.getFiveDayReadingPlan();
 
                         flag=0;
                         GetReadingPlanStartDetailsWithDate(arrayListsCountChap,flag);
@@ -401,7 +400,7 @@ public class ReadingPlanStart extends BaseActivity {
                                             arrCountChap.add(temp + "~" + frmChap);
                                         }
                                     } else {
-                                        ArrayList<String> chapterDetailsArray = db1.getChapterDetails(n);
+                                        ArrayList<String> chapterDetailsArray = bibleDb.getChapterDetails(n);
                                         int startChap = 1;
                                         while (startChap <= chapterDetailsArray.size()) {
                                             arrCountChap.add(temp + "~" + startChap);
@@ -462,7 +461,7 @@ public class ReadingPlanStart extends BaseActivity {
                                         }
                                     } else {
 
-                                        ArrayList<String> chapterDetailsArray = db1.getChapterDetails(n);
+                                        ArrayList<String> chapterDetailsArray = bibleDb.getChapterDetails(n);
                                         int startChap = 1;
                                         while (startChap <= chapterDetailsArray.size()) {
                                             arrCountChap.add(temp + "~" + startChap);
@@ -746,56 +745,56 @@ public class ReadingPlanStart extends BaseActivity {
 
                                                 // The start details are saved before the next screen
                                                 // opens, so it can read them from preferences.
-                                                getPlanStartDate("CanonicalTwoYear");
+                                                savePlanStart("CanonicalTwoYear");
                                                 putReadingPlanDetailsPage("CanonicalTwoYear");
 
                                             } else if (getClickValue.equalsIgnoreCase("CanonicalOneYear")) {
 
-                                                getPlanStartDate("CanonicalOneYear");
+                                                savePlanStart("CanonicalOneYear");
                                                 putReadingPlanDetailsPage("CanonicalOneYear");
 
                                             } else if (getClickValue.equalsIgnoreCase("CanonicalDays")) {
-                                                getPlanStartDate("CanonicalDays");
+                                                savePlanStart("CanonicalDays");
                                                 putReadingPlanDetailsPage("CanonicalDays");
                                             } else if (getClickValue.equalsIgnoreCase("Chronological")) {
-                                                getPlanStartDate("Chronological");
+                                                savePlanStart("Chronological");
                                                 putReadingPlanDetailsPage("Chronological");
                                             } else if (getClickValue.equalsIgnoreCase("Historical")) {
 
-                                                getPlanStartDate("Historical");
+                                                savePlanStart("Historical");
                                                 putReadingPlanDetailsPage("Historical");
 
                                             } else if (getClickValue.equalsIgnoreCase("Psalms")) {
 
-                                                getPlanStartDate("Psalms");
+                                                savePlanStart("Psalms");
                                                 putReadingPlanDetailsPage("Psalms");
 
                                             } else if (getClickValue.equalsIgnoreCase("Matthew")) {
-                                                getPlanStartDate("Matthew");
+                                                savePlanStart("Matthew");
                                                 putReadingPlanDetailsPage("Matthew");
                                             } else if (getClickValue.equalsIgnoreCase("John")) {
-                                                getPlanStartDate("John");
+                                                savePlanStart("John");
                                                 putReadingPlanDetailsPage("John");
                                             } else if (getClickValue.equalsIgnoreCase("Romans")) {
-                                                getPlanStartDate("Romans");
+                                                savePlanStart("Romans");
                                                 putReadingPlanDetailsPage("Romans");
                                             } else if (getClickValue.equalsIgnoreCase("Proverbs")) {
-                                                getPlanStartDate("Proverbs");
+                                                savePlanStart("Proverbs");
                                                 putReadingPlanDetailsPage("Proverbs");
                                             } else if (getClickValue.equalsIgnoreCase("Genesis")) {
-                                                getPlanStartDate("Genesis");
+                                                savePlanStart("Genesis");
                                                 putReadingPlanDetailsPage("Genesis");
                                             } else if (getClickValue.equalsIgnoreCase("Luke")) {
-                                                getPlanStartDate("Luke");
+                                                savePlanStart("Luke");
                                                 putReadingPlanDetailsPage("Luke");
                                             } else if (getClickValue.equalsIgnoreCase("1 Corinthians")) {
-                                                getPlanStartDate("1 Corinthians");
+                                                savePlanStart("1 Corinthians");
                                                 putReadingPlanDetailsPage("1 Corinthians");
                                             } else if (getClickValue.equalsIgnoreCase("Isaiah")) {
-                                                getPlanStartDate("Isaiah");
+                                                savePlanStart("Isaiah");
                                                 putReadingPlanDetailsPage("Isaiah");
                                             } else if (getClickValue.equalsIgnoreCase("Acts")) {
-                                                getPlanStartDate("Acts");
+                                                savePlanStart("Acts");
                                                 putReadingPlanDetailsPage("Acts");
                                             }
                                         }
@@ -863,41 +862,41 @@ public class ReadingPlanStart extends BaseActivity {
      * (1-based), then shows the flat list. For example "3~5" gives Book~3, Book~4, Book~5 for one
      * day.
      */
-    private void mChapterForPlan(ArrayList<String> arrMatthewChap, int bookPos) {
+    private void mChapterForPlan(ArrayList<String> arrPlanChap, int bookPos) {
 
         try{
             String temp = strbook_name[bookPos - 1];
             int i = 0;
-            while (i < arrMatthewChap.size()){
+            while (i < arrPlanChap.size()){
 
-                String[] spString = String.valueOf(arrMatthewChap.get(i)).split("~");
-                int count1 = 0;
-                int count2 = 0;
+                String[] spString = String.valueOf(arrPlanChap.get(i)).split("~");
+                int fromChap = 0;
+                int toChap = 0;
 
-                // Split always returns at least one element. A missing second part leaves count2
+                // Split always returns at least one element. A missing second part leaves toChap
                 // at 0, so that day holds a single chapter.
                 if(spString.length >0){
-                    count1 = Integer.parseInt(spString[0]);
+                    fromChap = Integer.parseInt(spString[0]);
                 }
 
                 if(spString.length >1){
-                    count2 = Integer.parseInt(spString[1]);
+                    toChap = Integer.parseInt(spString[1]);
                 }
 
                     // A start of zero or less still produces a day with that single value.
-                    if(count1 >0){
+                    if(fromChap >0){
 
-                        if (count1<count2){
-                            while (count1<=count2){
-                                arrCountChap.add(temp +"~"+ count1);
-                                count1++;
+                        if (fromChap<toChap){
+                            while (fromChap<=toChap){
+                                arrCountChap.add(temp +"~"+ fromChap);
+                                fromChap++;
                             }
                             arrayListsCountChap.add(arrCountChap);
                             arrCountChap = new ArrayList<String>();
 
                         } else {
 
-                            arrCountChap.add(temp +"~"+ count1);
+                            arrCountChap.add(temp +"~"+ fromChap);
                             arrayListsCountChap.add(arrCountChap);
                             arrCountChap = new ArrayList<String>();
 
@@ -905,7 +904,7 @@ public class ReadingPlanStart extends BaseActivity {
 
                     }else {
 
-                        arrCountChap.add(temp +"~"+ count1);
+                        arrCountChap.add(temp +"~"+ fromChap);
                         arrayListsCountChap.add(arrCountChap);
                         arrCountChap = new ArrayList<String>();
 
@@ -930,10 +929,10 @@ public class ReadingPlanStart extends BaseActivity {
      */
     private void countChapter(int n, int chPerDay) {
         String temp = strbook_name[n - 1];
-        ArrayList<String> chapterDetailsArray=db1.getChapterDetails(n);
+        ArrayList<String> chapterDetailsArray=bibleDb.getChapterDetails(n);
         int chS = 1;
 
-        int loopCount = (int) chapterDetailsArray.size() / chPerDay;
+        int loopCount = chapterDetailsArray.size() / chPerDay;
         for (int i=1; i<=loopCount; i++){
             int divideCh = i * chPerDay;
 
@@ -978,8 +977,7 @@ public class ReadingPlanStart extends BaseActivity {
 
                 boolean planstart = false;
                 planstart = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("planstart", false);
-                Boolean b = planstart;
-                if (b == false){
+                if (planstart == false){
                     if (strPlanStartDate!=null){
                         strFromDate = strPlanStartDate;
                         try {
@@ -1073,12 +1071,12 @@ public class ReadingPlanStart extends BaseActivity {
      * Passes the full per-day chapter lists and dates to the next screen. Request code 1 ties its
      * result to onActivityResult.
      */
-    private void putReadingPlanDetailsPage(String st) {
+    private void putReadingPlanDetailsPage(String planType) {
 
         final Intent intent = new Intent(ReadingPlanStart.this, ReadingPlanDetails1.class);
         intent.putExtra("isArrayListsCountChap", arrayListsCountChap);
         intent.putExtra("isArrayListCountDates", arrayListCountDate);
-        intent.putExtra("isStart", st);
+        intent.putExtra("isStart", planType);
         startActivityForResult(intent,1);
     }
 
@@ -1107,7 +1105,7 @@ public class ReadingPlanStart extends BaseActivity {
      * another plan. commit writes synchronously, so the values are in place before the next screen
      * reads them.
      */
-    private void getPlanStartDate(String ob) {
+    private void savePlanStart(String planType) {
         try{
             String endDate = arrayListCountDate.get(arrayListCountDate.size()-1);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1115,7 +1113,7 @@ public class ReadingPlanStart extends BaseActivity {
             editor.putString("planstartdate", strPlanStartDate);
             editor.putBoolean("planstart", true);
             editor.putString("planlastdate", endDate);
-            editor.putString("plantypes", ob);
+            editor.putString("plantypes", planType);
             editor.commit();
         }catch (Exception e){
             e.printStackTrace();
@@ -1128,7 +1126,7 @@ public class ReadingPlanStart extends BaseActivity {
      * fills the list view chosen by met. Dates are kept as "d/M/yyyy". For a start of 30/1/2024
      * and three day entries, arrayListCountDate becomes 30/1/2024, 31/1/2024, 1/2/2024.
      */
-    private void GetReadingPlanStartDetailsWithDate(ArrayList<ArrayList<String>> arrayListsCountChap2, int met) {
+    private void GetReadingPlanStartDetailsWithDate(ArrayList<ArrayList<String>> arrayListsChap, int met) {
 
         Date beginDate;
         Date endDate = null;
@@ -1147,7 +1145,7 @@ public class ReadingPlanStart extends BaseActivity {
             beginDate = sdfstart.parse(getReadingPlanStartDate);
             sdf = new SimpleDateFormat("yyyy-MM-dd");//for calendar manipulation
 
-            for(int i=0;i<arrayListsCountChap2.size();i++) {
+            for(int i=0;i<arrayListsChap.size();i++) {
                 String tmp = sdf.format(beginDate);
                 Calendar c = Calendar.getInstance();
                 c.setTime(sdf.parse(tmp));
@@ -1183,9 +1181,9 @@ public class ReadingPlanStart extends BaseActivity {
             int returnMonths = (end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 + end.get(Calendar.MONTH) - start.get(Calendar.MONTH);
             if (startDate!=1){
                 for(int i=0;i<returnMonths+1;i++) {
-                    String startDate1 = sdf.format(beginDate);
+                    String beginDateStr = sdf.format(beginDate);
                     Calendar c = Calendar.getInstance();
-                    c.setTime(sdf.parse(startDate1));
+                    c.setTime(sdf.parse(beginDateStr));
                     c.add(Calendar.MONTH, i); //adds the no of months
                     // After the first pass sdf holds "MMMM yyyy". Later passes therefore
                     // round-trip beginDate to the first of its month before adding i months. Only
@@ -1215,9 +1213,9 @@ public class ReadingPlanStart extends BaseActivity {
             }else {
                 for (int i = 0; i < returnMonths + 1; i++) {
 
-                    String startDate2 = sdf.format(beginDate);
+                    String beginDateStr = sdf.format(beginDate);
                     Calendar c = Calendar.getInstance();
-                    c.setTime(sdf.parse(startDate2));
+                    c.setTime(sdf.parse(beginDateStr));
                     c.add(Calendar.MONTH, i); //adds the no of months
                     sdf = new SimpleDateFormat("MMMM yyyy");
 
@@ -1260,12 +1258,12 @@ public class ReadingPlanStart extends BaseActivity {
                 ArrayList<String> chapterListArray = new ArrayList<>();
                 for (int i =0;i<arrayListCountDate.size();i++){
                     String currentDate = arrayListCountDate.get(i);
-                    // This relies on arrayListsCountChap2 having exactly one entry per date,
+                    // This relies on arrayListsChap having exactly one entry per date,
                     // because the dates were generated from its size.
-                    ArrayList<String> arrayListsCountChap1 = arrayListsCountChap2.get(i);
-                    for(int j=0;j<arrayListsCountChap1.size();j++){
+                    ArrayList<String> arrDayChap = arrayListsChap.get(i);
+                    for(int j=0;j<arrDayChap.size();j++){
 
-                        currentDate = currentDate+"-"+arrayListsCountChap1.get(j);
+                        currentDate = currentDate+"-"+arrDayChap.get(j);
                     }
                     chapterListArray.add(currentDate);
                 }
@@ -1276,7 +1274,7 @@ public class ReadingPlanStart extends BaseActivity {
                 listView.setVisibility(View.VISIBLE);
                 listViewForBooks.setVisibility(View.GONE);
 
-                prepareListData(arrayListsCountChap2,met);
+                prepareListData(arrayListsChap,met);
                 listAdapter = new ExpandableListAdapter(this,this, listDataHeader, listDataChild,met);
 
                 // setting list adapter
@@ -1347,15 +1345,14 @@ public class ReadingPlanStart extends BaseActivity {
         // Only the year and month affect the result. The day just has to be a valid day of that
         // month.
         GregorianCalendar gc = new GregorianCalendar(year, month, date);
-        int daysInMonth = gc.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return daysInMonth;
+        return gc.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     /**
      * Splits the flat day list into month groups. The month header titles are the keys in
      * listDataChild.
      */
-    private void prepareListData(ArrayList<ArrayList<String>> arrayListsCountChap1,int met) {
+    private void prepareListData(ArrayList<ArrayList<String>> arrayListsChap,int met) {
         listDataHeader = new ArrayList<String>();
         listDataChild = new HashMap<String, List<String>>();
 
@@ -1364,7 +1361,7 @@ public class ReadingPlanStart extends BaseActivity {
             listDataHeader = arrTotalMonth;
             int totalCount = 0;
             int tmpChap =0;
-            ArrayList<Integer> temp1 = new ArrayList<>();
+            ArrayList<Integer> arrMonthDays = new ArrayList<>();
             for (int i=0 ; i <numofMonths.size(); i++){
                 int getCurrentDayTot = 0;
                 int numDays= Integer.parseInt(numofDays.get(i));
@@ -1378,18 +1375,18 @@ public class ReadingPlanStart extends BaseActivity {
                         // start day. For a 31-day month starting on the 15th: 31 - 15 + 1 = 17.
                         int getRemDay = (totDays-numDays)+1;
                         Log.d("Remaining Days", ""+(totDays-getRemDay));
-                        temp1.add(getRemDay);
+                        arrMonthDays.add(getRemDay);
 
                     }else {
                         int totDays = numberOfDaysInMonth(numYears,numMonth,numDays);
                         getCurrentDayTot=totDays;
-                        temp1.add(totDays);
+                        arrMonthDays.add(totDays);
 
                     }
                 }else {
                     int totDays = numberOfDaysInMonth(numYears,numMonth,numDays);
                     getCurrentDayTot=totDays;
-                    temp1.add(totDays);
+                    arrMonthDays.add(totDays);
 
                 }
                 // tmpChap and totalCount are only logged. They do not affect the list that is
@@ -1398,9 +1395,8 @@ public class ReadingPlanStart extends BaseActivity {
                 Log.d("Count",""+tmpChap);
             }
 
-            for(int q = 0; q<temp1.size(); q++){
-                int g = temp1.get(q);
-                totalCount+=g;
+            for(int q = 0; q<arrMonthDays.size(); q++){
+                totalCount+=arrMonthDays.get(q);
             }
             Log.d("Total Count", ""+totalCount);
 
@@ -1410,17 +1406,17 @@ public class ReadingPlanStart extends BaseActivity {
             for (int h = 0; h < listDataHeader.size(); h++) {
                 childDataList = new ArrayList<String>();
                 List<String> childDataList1 = new ArrayList<String>();
-                // Days are taken from the flat list in order, temp1[h] at a time. Once index
+                // Days are taken from the flat list in order, arrMonthDays[h] at a time. Once index
                 // reaches size no more rows are added, so the last month can hold fewer days than
                 // its length.
-                int numOfDay = temp1.get(h);
+                int numOfDay = arrMonthDays.get(h);
                 for (int y = 0; y < numOfDay; y++) {
                     if(size>index){
                         String currentDate= arrayListCountDate.get(index);
-                        ArrayList<String> arrayListsCountChap2 = arrayListsCountChap1.get(index);
-                        for(int j=0;j<arrayListsCountChap2.size();j++){
+                        ArrayList<String> arrDayChap = arrayListsChap.get(index);
+                        for(int j=0;j<arrDayChap.size();j++){
 
-                            currentDate = currentDate+"-"+arrayListsCountChap2.get(j);
+                            currentDate = currentDate+"-"+arrDayChap.get(j);
                         }
                         childDataList.add(currentDate);
                         index = index+1;
@@ -1474,7 +1470,7 @@ public class ReadingPlanStart extends BaseActivity {
      * Handles a tap on one "Book~chapter" entry of a day. An entry without a chapter part is
      * passed on with bspos null.
      */
-    public void ChapterCount(String mReadingPlanTitle, ArrayList<String> bookListChapData, int bclickpos, String mReadingPlanDetailsDate) {
+    public void openChapter(String mReadingPlanTitle, ArrayList<String> bookListChapData, int bclickpos, String mReadingPlanDetailsDate) {
         try{
 
             String displayData = bookListChapData.get(bclickpos);
@@ -1496,10 +1492,10 @@ public class ReadingPlanStart extends BaseActivity {
 
     }
 
-    private void putValueToBibleDetailsActivity(String b, String bspos, ArrayList<String> bookListChapDataArrayList, int bclickpos, String mReadingPlanDetailsDate) {
+    private void putValueToBibleDetailsActivity(String bName, String bspos, ArrayList<String> bookListChapDataArrayList, int bclickpos, String mReadingPlanDetailsDate) {
 
         try {
-            if (b==null || b.equalsIgnoreCase("")  || b.equalsIgnoreCase("null") ){
+            if (bName==null || bName.equalsIgnoreCase("")  || bName.equalsIgnoreCase("null") ){
                 // do nothing
             } else {
 
@@ -1509,7 +1505,7 @@ public class ReadingPlanStart extends BaseActivity {
                 // Maps the book name back to its 1-based index. If a name appeared twice, the last
                 // match would win. With no match, book_index stays null.
                 for (int i = 0; i < strbook_name.length; i++) {
-                    if (strbook_name[i].equalsIgnoreCase(b)) {
+                    if (strbook_name[i].equalsIgnoreCase(bName)) {
                         book_index = String.valueOf(i + 1);
                     }
                 }
@@ -1525,21 +1521,21 @@ public class ReadingPlanStart extends BaseActivity {
                 }
                 Intent intentReadingPlanSelect = new Intent(getApplicationContext(), ReadingPlanDetailsPage.class);
 
-                Bundle bundleBooksAllDataFetchAsPerBook1 = new Bundle();
-                bundleBooksAllDataFetchAsPerBook1.putString("Bindex", book_index);
-                bundleBooksAllDataFetchAsPerBook1.putString("Bdate", mReadingPlanDetailsDate);
-                bundleBooksAllDataFetchAsPerBook1.putString("readingplantitle", tvActionbar.getText().toString());
-                bundleBooksAllDataFetchAsPerBook1.putInt("readingplanselectbookpos", bclickpos);
+                Bundle bundleBooksAllDataFetchAsPerBook = new Bundle();
+                bundleBooksAllDataFetchAsPerBook.putString("Bindex", book_index);
+                bundleBooksAllDataFetchAsPerBook.putString("Bdate", mReadingPlanDetailsDate);
+                bundleBooksAllDataFetchAsPerBook.putString("readingplantitle", tvActionbar.getText().toString());
+                bundleBooksAllDataFetchAsPerBook.putInt("readingplanselectbookpos", bclickpos);
                 if (bspos !=null) {
                     // Bspos is only added when a chapter part exists. It must be numeric or the
                     // catch skips opening the screen.
-                    bundleBooksAllDataFetchAsPerBook1.putInt("Bspos", Integer.parseInt(bspos));
+                    bundleBooksAllDataFetchAsPerBook.putInt("Bspos", Integer.parseInt(bspos));
                 }
-                bundleBooksAllDataFetchAsPerBook1.putInt("flag_verse", -1);
-                bundleBooksAllDataFetchAsPerBook1.putInt("currentDay", currentDay);
+                bundleBooksAllDataFetchAsPerBook.putInt("flag_verse", -1);
+                bundleBooksAllDataFetchAsPerBook.putInt("currentDay", currentDay);
                 intentReadingPlanSelect.putExtra("detailpagebookschap",bookListChapDataArrayList);
                 startActivity(intentReadingPlanSelect
-                        .putExtras(bundleBooksAllDataFetchAsPerBook1));
+                        .putExtras(bundleBooksAllDataFetchAsPerBook));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1553,17 +1549,17 @@ public class ReadingPlanStart extends BaseActivity {
     private void updateLabel(Calendar myCalendar) {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d/M/yyyy");
-        strPlanStartDate = String.valueOf(simpleDateFormat.format(myCalendar.getTime()));
+        strPlanStartDate = simpleDateFormat.format(myCalendar.getTime());
         GetReadingPlanStartDetailsWithDate(arrayListsCountChap, flag);
         try{
             String endDate = arrayListCountDate.get(arrayListCountDate.size()-1);
             SimpleDateFormat input = new SimpleDateFormat("d/M/yyyy");
             SimpleDateFormat output = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
             try {
-                Date oneWayTripDate = input.parse(strPlanStartDate);  // parse input
-                Date oneWayTripDate1 = input.parse(endDate);
-                String fromdate = output.format(oneWayTripDate);
-                String todate = output.format(oneWayTripDate1);
+                Date startDate = input.parse(strPlanStartDate);  // parse input
+                Date lastDate = input.parse(endDate);
+                String fromdate = output.format(startDate);
+                String todate = output.format(lastDate);
                 fromdate = changeHindiDate(fromdate);
                 todate = changeHindiDate(todate);
                 tvShowPlanDate.setText(fromdate +" - "+todate);

@@ -37,7 +37,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	private static final String NAME_LIST = "NameList";
 	private static final String KEY_ID = "id";
 	private static final String KEY_NAME = "column3";
-	private static final String KEY_PH_NO = "status";
+	private static final String KEY_STATUS = "status";
 
 	private static final String KEY_DATE = "Date";
 	private static final String NAME_SPEECH = "speech";
@@ -60,7 +60,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	private Context mycontext;
 
-	String strOrder1;
+	String strOrder;
 
 	private static final String TABLE_NOTES = "notes";
 
@@ -121,7 +121,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// an empty file, so the asset copy below has a place to write. On API 26 and later the
 		// helper is closed before that file is overwritten.
 		getReadableDatabase();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			close();
 		}
 		try {
@@ -149,16 +149,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}
 			try {
 				// IF NOT EXISTS keeps this statement harmless on repeat runs.
-				String CREATE_VERSE_TABLE1 = "CREATE TABLE IF NOT EXISTS " + TABLELOCALNOTIFICATION + "(" + KEY_ID + " INTEGER PRIMARY KEY ," + TIME
+				String CREATE_NOTIFICATION_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLELOCALNOTIFICATION + "(" + KEY_ID + " INTEGER PRIMARY KEY ," + TIME
 						+ " TEXT )";
-				mydatabase.execSQL(CREATE_VERSE_TABLE1);
+				mydatabase.execSQL(CREATE_NOTIFICATION_TABLE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try {
-				String CREATE_VERSE_TABLE1 = "CREATE TABLE IF NOT EXISTS " + TABLE_HIGHLIGHT + "(" + KEY_ID + "INTEGER PRIMARY KEY ," + BOOK_NO + " TEXT, "
+				String CREATE_HIGHLIGHT_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_HIGHLIGHT + "(" + KEY_ID + "INTEGER PRIMARY KEY ," + BOOK_NO + " TEXT, "
 						+ CHAP_NO + " TEXT, " + VERSE_NO + " TEXT, " + VERSE_NO_ENG + " TEXT, " + HIGHLIGHT + " TEXT )";
-				mydatabase.execSQL(CREATE_VERSE_TABLE1);
+				mydatabase.execSQL(CREATE_HIGHLIGHT_TABLE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -173,7 +173,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				// A plain CREATE TABLE throws once the table exists. The empty catch is what makes
 				// repeated calls harmless here.
 				String CREATE_PLAYLIST_TABLE1 = "CREATE TABLE " + TABLE_PLAYLIST1 + "(" + KEY_ID + " INTEGER PRIMARY KEY," + NAME_CHAPTER + " TEXT," + NAME_VERSE
-						+ " TEXT," + KEY_PH_NO + " TEXT," + NAME_SPEECH + " TEXT" + ")";
+						+ " TEXT," + KEY_STATUS + " TEXT," + NAME_SPEECH + " TEXT" + ")";
 				mydatabase.execSQL(CREATE_PLAYLIST_TABLE1);
 			} catch (Exception e) {
 			}
@@ -326,8 +326,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public void Createnotifytable() {
 
 		try {
-			String CREATE_VERSE_TABLE1 = "CREATE TABLE IF NOT EXISTS " + TABLELOCALNOTIFICATION + "(" + KEY_ID + " INTEGER PRIMARY KEY ," + TIME + " TEXT )";
-			myDataBase.execSQL(CREATE_VERSE_TABLE1);
+			String CREATE_NOTIFICATION_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLELOCALNOTIFICATION + "(" + KEY_ID + " INTEGER PRIMARY KEY ," + TIME + " TEXT )";
+			myDataBase.execSQL(CREATE_NOTIFICATION_TABLE);
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -361,9 +361,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		try {
-			String CREATE_VERSE_TABLE1 = "CREATE TABLE IF NOT EXISTS " + TABLE_HIGHLIGHT + "(" + KEY_ID + "INTEGER PRIMARY KEY ," + BOOK_NO + " TEXT, " + CHAP_NO
+			String CREATE_HIGHLIGHT_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_HIGHLIGHT + "(" + KEY_ID + "INTEGER PRIMARY KEY ," + BOOK_NO + " TEXT, " + CHAP_NO
 					+ " TEXT, " + VERSE_NO + " TEXT, " + VERSE_NO_ENG + " TEXT, " + HIGHLIGHT + " TEXT )";
-			db.execSQL(CREATE_VERSE_TABLE1);
+			db.execSQL(CREATE_HIGHLIGHT_TABLE);
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -379,7 +379,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		try {
 			String CREATE_PLAYLIST_TABLE1 = "CREATE TABLE IF NOT EXISTS " + TABLE_PLAYLIST1 + "(" + KEY_ID + " INTEGER PRIMARY KEY," + NAME_CHAPTER + " TEXT,"
-					+ NAME_VERSE + " TEXT," + KEY_PH_NO + " TEXT," + NAME_SPEECH + " TEXT" + ")";
+					+ NAME_VERSE + " TEXT," + KEY_STATUS + " TEXT," + NAME_SPEECH + " TEXT" + ")";
 			db.execSQL(CREATE_PLAYLIST_TABLE1);
 		} catch (Exception e) {
 		}
@@ -674,12 +674,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 						wordlist = new ArrayList<String>();
 
-						String u_name = cursor.getString(3);
-						String u_chapter = cursor.getString(4);
-						String u_verse = cursor.getString(5);
-						wordlist.add(u_name);
-						wordlist.add(u_chapter);
+						String u_verse = cursor.getString(3);
+						String u_verseEng = cursor.getString(4);
+						String u_highlight = cursor.getString(5);
 						wordlist.add(u_verse);
+						wordlist.add(u_verseEng);
+						wordlist.add(u_highlight);
 						dbvalues.add(wordlist);
 
 					}
@@ -864,7 +864,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
-			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_PH_NO, KEY_ID };
+			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_STATUS, KEY_ID };
 
 			qb.setTables(TABLE_NOTES);
 			Cursor c = qb.query(myDataBase, sqlSelect, null, null, null, null, KEY_ID + " asc");
@@ -1092,10 +1092,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			ContentValues cv = new ContentValues();
 			cv.put(KEY_NAME, msgBody);
-			cv.put(KEY_PH_NO, strDate);
-			long x = myDataBase.insert(TABLE_NOTES, null, cv);
-
-			return x;
+			cv.put(KEY_STATUS, strDate);
+			return myDataBase.insert(TABLE_NOTES, null, cv);
 
 		} catch (Exception e) {
 			return -1;
@@ -1123,7 +1121,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				String strRowId = "" + rowid;
 				String value = KEY_NAME + "='" + strRowId + "'";
 
-				String[] sqlSelect = { "0 _id", KEY_NAME, KEY_PH_NO, KEY_ID, KEY_DATE };
+				String[] sqlSelect = { "0 _id", KEY_NAME, KEY_STATUS, KEY_ID, KEY_DATE };
 
 				Calendar cal = Calendar.getInstance();
 				SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy ");
@@ -1134,7 +1132,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					c.moveToFirst();
 
 					if (c.getCount() >= 1) {
-						String status = c.getString(c.getColumnIndex(KEY_PH_NO));
+						String status = c.getString(c.getColumnIndex(KEY_STATUS));
 
 						// With addRemove 0 an active bookmark is left alone. Any other value turns
 						// it off.
@@ -1142,7 +1140,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							if (addRemove != 0) {
 								ContentValues updatedValues = new ContentValues();
 								updatedValues.put(KEY_NAME, strRowId);
-								updatedValues.put(KEY_PH_NO, "0");
+								updatedValues.put(KEY_STATUS, "0");
 								updatedValues.put(KEY_DATE, strDate);
 								myDataBase.update(TABLE_BOOKMARK, updatedValues, KEY_ID + " = ?",
 										new String[] { String.valueOf(c.getString(c.getColumnIndex(KEY_ID))) });
@@ -1153,7 +1151,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						} else {
 							ContentValues updatedValues = new ContentValues();
 							updatedValues.put(KEY_NAME, strRowId);
-							updatedValues.put(KEY_PH_NO, "1");
+							updatedValues.put(KEY_STATUS, "1");
 							updatedValues.put(KEY_DATE, strDate);
 							myDataBase.update(TABLE_BOOKMARK, updatedValues, KEY_ID + " = ?",
 									new String[] { String.valueOf(c.getString(c.getColumnIndex(KEY_ID))) });
@@ -1162,7 +1160,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					} else {
 						ContentValues cv = new ContentValues();
 						cv.put(KEY_NAME, strRowId);
-						cv.put(KEY_PH_NO, "1");
+						cv.put(KEY_STATUS, "1");
 						cv.put(KEY_DATE, strDate);
 						myDataBase.insert(TABLE_BOOKMARK, null, cv);
 						return "Added to bookmark";
@@ -1170,7 +1168,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				} else {
 					ContentValues cv = new ContentValues();
 					cv.put(KEY_NAME, strRowId);
-					cv.put(KEY_PH_NO, "1");
+					cv.put(KEY_STATUS, "1");
 					cv.put(KEY_DATE, strDate);
 
 					myDataBase.insert(TABLE_BOOKMARK, null, cv);
@@ -1193,12 +1191,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
-			String value = KEY_PH_NO + "=" + "'" + "1" + "'";
-			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_PH_NO, KEY_ID, KEY_DATE };
+			String value = KEY_STATUS + "=" + "'" + "1" + "'";
+			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_STATUS, KEY_ID, KEY_DATE };
 
-			strOrder1 = KEY_ID + " " + "DESC";
+			strOrder = KEY_ID + " " + "DESC";
 			qb.setTables(TABLE_BOOKMARK);
-			Cursor c = qb.query(myDataBase, sqlSelect, value, null, null, null, strOrder1);
+			Cursor c = qb.query(myDataBase, sqlSelect, value, null, null, null, strOrder);
 			c.moveToFirst();
 			return c;
 		} catch (Exception e) {
@@ -1211,18 +1209,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	// and must close every cursor in the list. The list is empty when there are no bookmarks.
 	public List<Cursor> getBookMarks() {
 
-		List<Cursor> c1 = new ArrayList<Cursor>();
+		List<Cursor> verseCursors = new ArrayList<Cursor>();
 		try {
 			SQLiteDatabase myDataBase = this.myDataBase;
 
 			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
-			String value = KEY_PH_NO + "=" + "'" + "1" + "'";
-			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_PH_NO, KEY_ID };
+			String value = KEY_STATUS + "=" + "'" + "1" + "'";
+			String[] sqlSelect = { "0 _id", KEY_NAME, KEY_STATUS, KEY_ID };
 
-			strOrder1 = KEY_ID + " " + " DESC";
+			strOrder = KEY_ID + " " + " DESC";
 			qb.setTables(TABLE_BOOKMARK);
-			Cursor c = qb.query(myDataBase, sqlSelect, value, null, null, null, strOrder1);
+			Cursor c = qb.query(myDataBase, sqlSelect, value, null, null, null, strOrder);
 			if (c != null) {
 				c.moveToFirst();
 				if (c.getCount() >= 1) {
@@ -1231,19 +1229,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						sParam += c.getString(c.getColumnIndex(KEY_NAME)) + ",";
 						String columnValue = c.getString(c.getColumnIndex(KEY_NAME));
 						String[] strArg = { "0 _id", "TB", "Version", "Book", "Chapter", "NKJ" };
-						SQLiteQueryBuilder qb1 = new SQLiteQueryBuilder();
-						qb1.setTables("hindiUnicode");
+						SQLiteQueryBuilder verseQb = new SQLiteQueryBuilder();
+						verseQb.setTables("hindiUnicode");
 						String strQuery = " ID = " + columnValue;
-						c1.add(qb1.query(myDataBase, strArg, "" + strQuery, null, null, null, null));
+						verseCursors.add(verseQb.query(myDataBase, strArg, "" + strQuery, null, null, null, null));
 					} while (c.moveToNext());
-					return c1;
+					return verseCursors;
 				}
 			}
 
 		} catch (Exception e) {
 			Log.d("setBookMark", e.toString());
 		}
-		return c1;
+		return verseCursors;
 
 	}
 
@@ -1293,7 +1291,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			myDataBase = getReadableDatabase();
 
-			cursor = myDataBase.rawQuery("SELECT DISTINCT " + KEY_PH_NO + " FROM " + TABLE_NOTES, null);
+			cursor = myDataBase.rawQuery("SELECT DISTINCT " + KEY_STATUS + " FROM " + TABLE_NOTES, null);
 			if (cursor.getCount() > 0 && cursor.moveToFirst()) {
 				do {
 
@@ -1341,7 +1339,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			myDataBase = this.getReadableDatabase();
 			ContentValues updatedValues = new ContentValues();
 			updatedValues.put(KEY_NAME, text);
-			updatedValues.put(KEY_PH_NO, strDate);
+			updatedValues.put(KEY_STATUS, strDate);
 			myDataBase.update(TABLE_NOTES, updatedValues, KEY_ID + " = ?", whereArgs);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1381,47 +1379,47 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	// Groups note texts by their date string: key is the date, value is the texts in storage
 	// order. HashMap iteration order is unrelated to date order.
 	public HashMap<String, List<String>> getNotesDetail() {
-		Cursor value = null;
+		Cursor cursor = null;
 		String groupId = null;
 		HashMap<String, List<String>> chapterDetails = new HashMap<String, List<String>>();
-		Cursor value2 = null;
+		Cursor subcursor = null;
 
 		try {
 			myDataBase = getReadableDatabase();
 
-			value = myDataBase.rawQuery("SELECT DISTINCT " + KEY_PH_NO + " FROM " + TABLE_NOTES, null);
-			if (value.getCount() > 0 && value.moveToFirst()) {
+			cursor = myDataBase.rawQuery("SELECT DISTINCT " + KEY_STATUS + " FROM " + TABLE_NOTES, null);
+			if (cursor.getCount() > 0 && cursor.moveToFirst()) {
 				do {
 					groupId = "";
 
-					if (value.getColumnCount() > 0) {
-						groupId = value.getString(0);
+					if (cursor.getColumnCount() > 0) {
+						groupId = cursor.getString(0);
 					}
 
-					value2 = myDataBase.rawQuery("SELECT " + KEY_NAME + " FROM " + TABLE_NOTES + " WHERE "
-							+ KEY_PH_NO + " =?", new String[] { String.valueOf(groupId) });
+					subcursor = myDataBase.rawQuery("SELECT " + KEY_NAME + " FROM " + TABLE_NOTES + " WHERE "
+							+ KEY_STATUS + " =?", new String[] { String.valueOf(groupId) });
 					List<String> myList = null;
-					int count = value2.getCount();
+					int count = subcursor.getCount();
 					myList = new ArrayList<String>(count);
-					if (value2.getCount() > 0) {
-						if (value2.moveToFirst()) {
+					if (subcursor.getCount() > 0) {
+						if (subcursor.moveToFirst()) {
 							do {
 
-								myList.add(value2.getString(0));
+								myList.add(subcursor.getString(0));
 
-							} while (value2.moveToNext());
+							} while (subcursor.moveToNext());
 						}
 					}
 					chapterDetails.put(groupId, myList);
 
-				} while (value.moveToNext());
+				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (value != null) {
-				value.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return chapterDetails;
@@ -1429,46 +1427,46 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	// Same grouping as getNotesDetail, but each list holds note ids instead of texts.
 	public HashMap<String, List<String>> getchildId() {
-		Cursor value = null;
+		Cursor cursor = null;
 		String groupId = null;
 		HashMap<String, List<String>> chapterDetails = new HashMap<String, List<String>>();
-		Cursor value2 = null;
+		Cursor subcursor = null;
 		try {
 			myDataBase = getReadableDatabase();
 
-			value = myDataBase.rawQuery("SELECT DISTINCT " + KEY_PH_NO + " FROM " + TABLE_NOTES, null);
-			if (value.getCount() > 0 && value.moveToFirst()) {
+			cursor = myDataBase.rawQuery("SELECT DISTINCT " + KEY_STATUS + " FROM " + TABLE_NOTES, null);
+			if (cursor.getCount() > 0 && cursor.moveToFirst()) {
 				do {
 					groupId = "";
 
-					if (value.getColumnCount() > 0) {
-						groupId = value.getString(0);
+					if (cursor.getColumnCount() > 0) {
+						groupId = cursor.getString(0);
 					}
 
-					value2 = myDataBase.rawQuery("SELECT " + KEY_ID + " FROM " + TABLE_NOTES + " WHERE "
-							+ KEY_PH_NO + " =?", new String[] { String.valueOf(groupId) });
+					subcursor = myDataBase.rawQuery("SELECT " + KEY_ID + " FROM " + TABLE_NOTES + " WHERE "
+							+ KEY_STATUS + " =?", new String[] { String.valueOf(groupId) });
 					List<String> myList = null;
-					int count = value2.getCount();
+					int count = subcursor.getCount();
 					myList = new ArrayList<String>(count);
-					if (value2.getCount() > 0) {
-						if (value2.moveToFirst()) {
+					if (subcursor.getCount() > 0) {
+						if (subcursor.moveToFirst()) {
 							do {
 
-								myList.add(value2.getString(0));
+								myList.add(subcursor.getString(0));
 
-							} while (value2.moveToNext());
+							} while (subcursor.moveToNext());
 						}
 					}
 					chapterDetails.put(groupId, myList);
 
-				} while (value.moveToNext());
+				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (value != null) {
-				value.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return chapterDetails;
@@ -1529,10 +1527,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			ArrayList<ArrayList<String>> dbvalues = new ArrayList<ArrayList<String>>();
 			ArrayList<String> wordlist = new ArrayList<String>();
-			ArrayList<String> bookid = new ArrayList<String>();
-			ArrayList<String> v = new ArrayList<String>();
+			ArrayList<String> verseid = new ArrayList<String>();
+			ArrayList<String> chapid = new ArrayList<String>();
 			ArrayList<String> CBook = new ArrayList<String>();
-			ArrayList<String> Chapt = new ArrayList<String>();
+			ArrayList<String> bookid = new ArrayList<String>();
 
 			SQLiteDatabase myDataBase = this.myDataBase;
 
@@ -1572,11 +1570,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						String key = cursor.getString(4).replace("<br>", "");
 						wordlist.add(cursor.getString(4));
 					}
-					Chapt.add("" + i);
+					bookid.add("" + i);
 
 					CBook.add(mBook[i - 1]);
-					v.add(cursor.getString(2));
-					bookid.add(cursor.getString(3));
+					chapid.add(cursor.getString(2));
+					verseid.add(cursor.getString(3));
 
 				} while (cursor.moveToNext());
 
@@ -1584,10 +1582,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				// column 3, verse text, book number. With no matches the outer list is empty.
 				dbvalues.add(CBook);
 
-				dbvalues.add(v);
-				dbvalues.add(bookid);
+				dbvalues.add(chapid);
+				dbvalues.add(verseid);
 				dbvalues.add(wordlist);
-				dbvalues.add(Chapt);
+				dbvalues.add(bookid);
 			}
 			return dbvalues;
 		} catch (Exception e) {
@@ -1606,14 +1604,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			ArrayList<ArrayList<String>> dbvalues = new ArrayList<ArrayList<String>>();
 			ArrayList<String> wordlist = new ArrayList<String>();
-			ArrayList<String> bookid = new ArrayList<String>();
-			ArrayList<String> v = new ArrayList<String>();
+			ArrayList<String> verseid = new ArrayList<String>();
+			ArrayList<String> chapid = new ArrayList<String>();
 			ArrayList<String> CBook = new ArrayList<String>();
-			ArrayList<String> Chapt = new ArrayList<String>();
+			ArrayList<String> bookid = new ArrayList<String>();
 
 			SQLiteDatabase mytdatabase = this.myDataBase;
 			String BookId[] = { "" + aiiBook };
-			String aiiBook2 = "" + aiiBook;
+			String strBook = "" + aiiBook;
 
 			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 			String[] likeArgs = { "%" + sText + "%" };
@@ -1621,10 +1619,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			if (aiiVersionNo == 1) {
 
 				cursor = mytdatabase.rawQuery(
-						"SELECT * FROM hindiUnicode where NKJ like ? and Book=" + aiiBook2, likeArgs);
+						"SELECT * FROM hindiUnicode where NKJ like ? and Book=" + strBook, likeArgs);
 			} else
 				cursor = mytdatabase.rawQuery(
-						"SELECT * FROM hindiUnicode where TB like ? and Book=" + aiiBook2, likeArgs);
+						"SELECT * FROM hindiUnicode where TB like ? and Book=" + strBook, likeArgs);
 
 			String[] mBook;
 			if (aiiVersionNo == 1) {
@@ -1654,20 +1652,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						String key = cursor.getString(4).replace("<br>", "");
 						wordlist.add(cursor.getString(4));
 					}
-					Chapt.add("" + i);
+					bookid.add("" + i);
 
 					CBook.add(mBook[i - 1]);
-					v.add(cursor.getString(2));
-					bookid.add(cursor.getString(3));
+					chapid.add(cursor.getString(2));
+					verseid.add(cursor.getString(3));
 
 				} while (cursor.moveToNext());
 
 				dbvalues.add(CBook);
 
-				dbvalues.add(v);
-				dbvalues.add(bookid);
+				dbvalues.add(chapid);
+				dbvalues.add(verseid);
 				dbvalues.add(wordlist);
-				dbvalues.add(Chapt);
+				dbvalues.add(bookid);
 			}
 			return dbvalues;
 		} catch (Exception e) {
@@ -1754,11 +1752,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			ArrayList<String> selitems = new ArrayList<String>();
 
-			SQLiteDatabase myDataBase1 =  getReadableDatabase();
+			SQLiteDatabase mydatabase =  getReadableDatabase();
 
 			String bookname = null;
 
-			Cursor cursor = myDataBase1.rawQuery("SELECT * FROM " + TABLELOCALNOTIFICATION + " where id like '"  +  1 + "'", null);
+			Cursor cursor = mydatabase.rawQuery("SELECT * FROM " + TABLELOCALNOTIFICATION + " where id like '"  +  1 + "'", null);
 			try {
 
 				if (cursor.moveToFirst()) {
@@ -2020,7 +2018,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		try {
 
-			ArrayList<ArrayList<String>> dbvalues1 = new ArrayList<ArrayList<String>>();
+			ArrayList<ArrayList<String>> dbvalues = new ArrayList<ArrayList<String>>();
 
 			SQLiteDatabase myDataBase = this.myDataBase;
 
@@ -2034,20 +2032,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					do {
 						ArrayList<String> wordlist = new ArrayList<String>();
 
-						String u_id = cursor.getString(cursor.getColumnIndex(NAME_BOOK));
-						String u_name = cursor.getString(cursor.getColumnIndex(NAME_CHAPTER));
-						String u_chapter = cursor.getString(cursor.getColumnIndex(NAME_VERSE));
+						String u_book = cursor.getString(cursor.getColumnIndex(NAME_BOOK));
+						String u_chapter = cursor.getString(cursor.getColumnIndex(NAME_CHAPTER));
+						String u_verse = cursor.getString(cursor.getColumnIndex(NAME_VERSE));
 
-						wordlist.add(u_id);
-						wordlist.add(u_name);
+						wordlist.add(u_book);
 						wordlist.add(u_chapter);
+						wordlist.add(u_verse);
 
-						dbvalues1.add(wordlist);
+						dbvalues.add(wordlist);
 
 					} while (cursor.moveToNext());
 
 				}
-				return dbvalues1;
+				return dbvalues;
 			} catch (Exception e) {
 				Log.d("selected words", e.toString());
 			}
@@ -2314,11 +2312,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			ContentValues cv = new ContentValues();
 			cv.put(KEY_NAME, msgBody);
-			cv.put(KEY_PH_NO, msgDate);
+			cv.put(KEY_STATUS, msgDate);
 
-			long x = myDataBase.insert(TABLE_NOTES, null, cv);
-
-			return x;
+			return myDataBase.insert(TABLE_NOTES, null, cv);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2447,9 +2443,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			cv.put(NAME_CHAPTER, chapter);
 			cv.put(DATE, "1");
 
-			long x = myDataBase.insert(TABLE_CHAPTER_BOOKMARK, null, cv);
-
-			return x;
+			return myDataBase.insert(TABLE_CHAPTER_BOOKMARK, null, cv);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2493,18 +2487,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			ArrayList<String> chapRef = new ArrayList<String>();
 			SQLiteDatabase db = this.getReadableDatabase();
 
-			Cursor cursor1 = db.rawQuery("SELECT DISTINCT chapter FROM hindiUnicode where Book='" + bookId + "'", null);
-			if (cursor1.getCount() != 0) {
-				if (cursor1.moveToFirst()) {
+			Cursor cursor = db.rawQuery("SELECT DISTINCT chapter FROM hindiUnicode where Book='" + bookId + "'", null);
+			if (cursor.getCount() != 0) {
+				if (cursor.moveToFirst()) {
 					do {
 
-						String key = cursor1.getString(0);
-						chapRef.add(key);
+						chapRef.add(cursor.getString(0));
 
-					} while (cursor1.moveToNext());
+					} while (cursor.moveToNext());
 				}
 			}
-			cursor1.close();
+			cursor.close();
 
 			return chapRef;
 		} catch (Exception e) {
